@@ -1,0 +1,164 @@
+package com.quaroria.dsp.android.activity.advert;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.quaroria.dsp.android.R;
+import com.quaroria.dsp.android.activity.advert.adapter.ManageAdsActivityAdapter;
+import com.quaroria.dsp.android.entity.DateRangeEntity;
+import com.quaroria.dsp.android.util.SelectorBackground;
+import com.quaroria.dsp.android.view.exview.pulltorefresh.PullToRefreshBase;
+import com.quaroria.dsp.android.view.exview.pulltorefresh.PullToRefreshListView;
+import com.quaroria.dsp.android.view.main.ManageAdsDateRangeView;
+
+/**
+ * Ad list filtered by tab and date range. dataSource, currentRange, offset and adListAdapter come
+ * from ManageAdsActivityAdapter.
+ */
+public class ManageAdsActivity extends ManageAdsActivityAdapter implements View.OnClickListener {
+    private ManageAdsDateRangeView dateRangeView;
+
+    private LinearLayout tabContainer;
+    private LinearLayout allAdsTab;
+    private LinearLayout activeAdsTab;
+    private LinearLayout pausedAdsTab;
+    private LinearLayout endedAdsTab;
+
+    PullToRefreshListView adsListView;
+
+    @Override
+    public void showProgress() {
+        postMessage("load_all_ads");
+    }
+
+    @Override
+    public void refreshFilterSelection(DateRangeEntity dateRangeSelection, int filter) {
+        // A null range leaves the header showing its previous range.
+        if( dateRangeSelection != null ){
+            dateRangeView.setDateRange(dateRangeSelection);
+        }
+
+        // Every value, including those outside 0–7, runs the same block below.
+        switch( filter ){
+            case 0:
+            case 1:
+            case 2:
+            case 3:
+            case 4:
+            case 5:
+            case 6:
+            case 7:
+            default:
+                // Each tab covers two filter values; the parity picks the separator style.
+                int childCount =  tabContainer.getChildCount();
+                for(int i = 0; i<childCount; i++){
+                    LinearLayout itemView = (LinearLayout) tabContainer.getChildAt(i);
+                    TextView textView = (TextView) itemView.getChildAt(0);
+                    View spliter = itemView.getChildAt(1);
+                    // Tab index is filter / 2. For example, filter 5 selects tab 2 with the
+                    // right-hand separator, and filter 4 selects it with the left one. A filter of
+                    // at least twice the tab count selects no tab.
+                    if( i == filter / 2){
+                        itemView.setSelected(true);
+                        textView.setTextColor( getResources().getColor(R.color.gray_750) );
+                        if( spliter!=null ){
+                            // In Java a negative filter leaves a remainder of -1, so neither
+                            // branch runs and the separator keeps its old background.
+                            if( filter % 2 == 0 ){
+                                spliter.setBackgroundResource(R.drawable.tab_left_selector);
+                            }else if( filter % 2 ==1 ){
+                                spliter.setBackgroundResource(R.drawable.tab_right_selector);
+                            }
+                        }
+                    }else{
+                        itemView.setSelected(false);
+                        textView.setTextColor( getResources().getColor(R.color.gray_650) );
+                        // Unselected tabs always use the right-hand separator style.
+                        if( spliter!=null ){
+                            spliter.setBackgroundResource(R.drawable.tab_right_selector);
+                        }
+                    }
+                }
+        }
+    }
+
+    @Override
+    public void hideProgress() {
+        // Uses the same "load_all_ads" key as showProgress.
+        postAlert("load_all_ads");
+        adsListView.onRefreshComplete();
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.manage_ads_date_range_view:
+                openDateRangePicker();
+                break;
+            case R.id.ad_filter_all:
+                // Every tab click restarts the list at offset 0.
+                dataSource.loadAllAds(currentRange, 0);
+                break;
+            case R.id.ad_filter_active:
+                dataSource.loadActiveAds(currentRange,0);
+                break;
+            case R.id.ad_filter_paused:
+                dataSource.loadPausedAds(currentRange,0);
+                break;
+            case R.id.ad_filter_ended:
+                dataSource.loadEndedAds(currentRange,0);
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedState) {
+        super.onCreate(savedState);
+
+        setTitle(R.string.title_all_ads);
+
+        setRightButtonVisibility(View.GONE);
+        setLeftButtonVisibility(View.VISIBLE);
+
+        dateRangeView = (ManageAdsDateRangeView) findViewById(R.id.manage_ads_date_range_view);
+        dateRangeView.setOnClickListener(this);
+        dateRangeView.setDateRange(dataSource.getLatestDateRange());
+
+        tabContainer = (LinearLayout)findViewById(R.id.ad_list_filter);
+
+        adsListView = (PullToRefreshListView) findViewById(R.id.ads_list_view);
+        adsListView.setOnItemClickListener(new ManageAdsItemClickListener(this));
+        adsListView.setOnRefreshListener(new ManageAdsRefreshListener(this));
+        // BOTH allows pulling down and pulling up, and both go to ManageAdsRefreshListener.
+        adsListView.setMode(PullToRefreshBase.Mode.BOTH);
+        adsListView.setAdapter(adListAdapter);
+
+        allAdsTab = (LinearLayout) findViewById(R.id.ad_filter_all);
+        SelectorBackground.applyStateBackground(0xffffffff,
+                0xffe85140, 0xffe85140, allAdsTab);
+        allAdsTab.setOnClickListener(this);
+        activeAdsTab = (LinearLayout) findViewById(R.id.ad_filter_active);
+        SelectorBackground.applyStateBackground(0xffffffff,
+                0xffe85140, 0xffe85140, activeAdsTab);
+        activeAdsTab.setOnClickListener(this);
+        pausedAdsTab = (LinearLayout) findViewById(R.id.ad_filter_paused);
+        SelectorBackground.applyStateBackground(0xffffffff,
+                0xffe85140, 0xffe85140, pausedAdsTab);
+        pausedAdsTab.setOnClickListener(this);
+        endedAdsTab = (LinearLayout) findViewById(R.id.ad_filter_ended);
+        SelectorBackground.applyStateBackground(0xffffffff,
+                0xffe85140, 0xffe85140, endedAdsTab);
+        endedAdsTab.setOnClickListener(this);
+
+
+        // Filter 1 highlights tab 0 (1 / 2 = 0) with the right-hand separator, because 1 is odd.
+        refreshFilterSelection(currentRange, 1);
+        // Must run before the load, which reads the offset field.
+        setOffset(0);
+        dataSource.loadAllAds(currentRange, offset);
+    }
+}

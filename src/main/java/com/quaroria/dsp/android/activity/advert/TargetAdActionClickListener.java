@@ -1,0 +1,22 @@
+package com.quaroria.dsp.android.activity.advert;
+
+import android.view.View;
+
+/**
+ * Action button handler. It only calls showEmpty.
+ */
+class TargetAdActionClickListener implements View.OnClickListener {
+
+    // 持有对象
+    final TargetAdActivity activity;
+
+    // 创建操作
+    TargetAdActionClickListener(TargetAdActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.showEmpty();
+    }
+}

@@ -1,0 +1,20 @@
+package com.quaroria.dsp.android.activity.advert;
+
+/**
+ * End of loading an ad. It uses the same tag as TargetAdLoadStartRunnable.
+ */
+class TargetAdLoadEndRunnable implements Runnable {
+
+    // 数据块
+    final TargetAdActivity activity;
+
+    // 创建操作
+    TargetAdLoadEndRunnable(TargetAdActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        activity.postAlert("target_ad");
+    }
+}

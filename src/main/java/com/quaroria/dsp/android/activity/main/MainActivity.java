@@ -1,0 +1,144 @@
+package com.quaroria.dsp.android.activity.main;
+
+import android.os.Bundle;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.TextUtils;
+import android.text.method.LinkMovementMethod;
+import android.text.style.ForegroundColorSpan;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.quaroria.dsp.android.R;
+import com.quaroria.dsp.android.activity.main.adapter.MainActivityAdapter;
+import com.quaroria.dsp.android.util.AppUtils;
+import com.quaroria.dsp.android.view.exview.ActionDialog;
+
+/**
+ * Home screen. It adds a budget button to the title bar and routes clicks to MainActivityAdapter
+ * actions.
+ */
+public class MainActivity extends MainActivityAdapter implements View.OnClickListener
+{
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        FrameLayout budget =(FrameLayout)
+                findViewById(R.id.rl_rightbutton_set_budget);
+        budget.setVisibility(View.VISIBLE);
+        TextView imgIcon =(TextView)
+                budget.findViewById(R.id.bt_txt_right_tv);
+        imgIcon.setVisibility(View.VISIBLE);
+        imgIcon.setBackgroundResource(R.drawable.dsp_btntopyuan);
+        budget.setOnClickListener(this);
+        // Marquee scrolling needs a single line, MARQUEE ellipsize and focus together. A repeat
+        // limit of -1 repeats forever.
+        domainView.setSingleLine();
+        domainView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
+        domainView.setFocusableInTouchMode(true);
+        domainView.setFocusable(true);
+        domainView.setMaxEms(20);
+        domainView.setMarqueeRepeatLimit(-1);
+        domainView.setVisibility(View.INVISIBLE);
+        findViewById(R.id.main_btn_picture).setOnClickListener(this);
+        findViewById(R.id.main_line_setting).setOnClickListener(this);
+        findViewById(R.id.main_line_select_date).setOnClickListener(this);
+        findViewById(2131230867).setOnClickListener(this);
+        headerLayout.setOnClickListener(this);
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event)
+    {
+        boolean flag = false;
+        if (keyCode == KeyEvent.KEYCODE_BACK)
+        {
+            // Back is always consumed here, and the presenter handles it instead of the default
+            // finish.
+            presenter.handleBackPressed();
+            flag = true;
+        } else
+        {
+            flag = super.onKeyDown(keyCode, event);
+        }
+        return flag;
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+        switch (v.getId())
+        {
+            /**
+             * 图片
+             */
+            case R.id.main_btn_picture:
+            {
+                showPictureMenu();
+                break;
+            }
+            /**
+             * 设置
+             */
+            case R.id.main_line_setting:
+            {
+                openSettings();
+                break;
+            }
+            /**
+             * 时间选择
+             */
+            case R.id.main_line_select_date:
+            {
+                openSelectDateRange();
+                break;
+            }
+            case R.id.rl_rightbutton_set_budget:
+            {
+                openSetBudget();
+                break;
+            }
+            case 2131230867:
+            {
+                onEntryClicked();
+                break;
+            }
+            case R.id.main_line_certificate_hints: {
+                String[] titles = presenter.getLegalHints();
+                final ActionDialog dialog = new ActionDialog(this);
+                View contentView = AppUtils.inflateLayout(this, R.layout.dialog_legal_hints);
+                TextView providerTitles = (TextView) contentView.findViewById(R.id.dialog_txt_hints_provider);
+                TextView certTitles = (TextView) contentView.findViewById(R.id.dialog_txt_hints_certificate);
+                TextView certApplayTitles = (TextView) contentView.findViewById(R.id.dialog_txt_legal_hints_apply);
+                TextView copyRightTitles = (TextView) contentView.findViewById(R.id.dialog_txt_legal_hints_copyright);
+                providerTitles.setText(titles[0]);
+                certTitles.setText(titles[1]);
+                String clickTag = AppUtils.getStringRes(R.string.format_string);
+                // Only the part matching the format_string resource becomes a blue clickable span.
+                // If titles[2] lacks it, no hint text is added at all.
+                if(titles[2].contains(clickTag)){
+                    SpannableString hint=new SpannableString(titles[2]);
+                    hint.setSpan(new CertificateClickSpan(this), titles[2].indexOf(clickTag), titles[2].indexOf(clickTag)+clickTag.length(),
+                            Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    hint.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.title_blue2)),
+                            titles[2].indexOf(clickTag),
+                            titles[2].indexOf(clickTag)+clickTag.length(),
+                            Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    // Without LinkMovementMethod, spans in this text would not receive taps.
+                    certApplayTitles.setMovementMethod(LinkMovementMethod.getInstance());
+                    certApplayTitles.append(hint);
+                }
+                copyRightTitles.setText(titles[3]);
+                dialog.setContentView(contentView);
+                dialog.setButtonMode(1);
+                dialog.setConfirmButton(new DialogDismissListener(this,dialog), AppUtils.getStringRes(R.string.title_rich_media_advert_release_agreement));
+                dialog.show();
+                break;
+            }
+        }
+    }
+}

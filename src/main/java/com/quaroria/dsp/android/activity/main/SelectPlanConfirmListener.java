@@ -1,0 +1,23 @@
+package com.quaroria.dsp.android.activity.main;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+class SelectPlanConfirmListener implements View.OnClickListener {
+    final SelectPlan plan;
+
+    SelectPlanConfirmListener(SelectPlan p) {
+        plan = p;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Hands the chosen plan back to the caller under "result_extra_select_plan", then closes
+        // the screen.
+        Intent data = new Intent();
+        data.putExtra("result_extra_select_plan", plan.currentPlan);
+        plan.setResult(Activity.RESULT_OK, data);
+        plan.finish();
+    }
+}

@@ -1,0 +1,48 @@
+package com.quaroria.dsp.android.activity.main;
+
+import android.app.Activity;
+
+import com.quaroria.dsp.android.util.AppUtils;
+import com.quaroria.dsp.android.view.exview.BottomMenu;
+import com.quaroria.dsp.android.view.exview.BottomMenuItem;
+
+import java.util.ArrayList;
+
+/**
+ * Bottom menu with a quit item, then a cancel item.
+ */
+class SettingsMenu extends BottomMenu {
+    final SettingsActivity activity;
+
+    SettingsMenu(SettingsActivity a, Activity b) {
+        super(b);
+        activity = a;
+    }
+
+    @Override
+    public String getTitle() {
+        return AppUtils.getStringRes(2131427490);
+    }
+
+    @Override
+    public int getPrimaryColor() {
+        return 2131165198;
+    }
+
+    @Override
+    public int getSecondaryColor() {
+        return 2131165197;
+    }
+
+    @Override
+    public ArrayList getItems() {
+        ArrayList<BottomMenuItem> list = new ArrayList<BottomMenuItem>();
+        // The quit item passes 1 as its first argument. Cancel, and every PictureSourceMenu item,
+        // pass 0.
+        BottomMenuItem quitItem = new BottomMenuItem(1, AppUtils.getStringRes(2131427489), new ConfirmClickListener(this));
+        BottomMenuItem cancelItem = new BottomMenuItem(0, AppUtils.getStringRes(2131427448), new DismissClickListener(this));
+        list.add(quitItem);
+        list.add(cancelItem);
+        return list;
+    }
+}

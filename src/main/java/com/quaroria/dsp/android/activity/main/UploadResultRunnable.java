@@ -1,0 +1,23 @@
+package com.quaroria.dsp.android.activity.main;
+
+import java.util.Map;
+
+class UploadResultRunnable implements Runnable {
+    final SettingsActivity activity;
+    final boolean success;
+    final Map result;
+
+
+    UploadResultRunnable(SettingsActivity activity, boolean success, Map result) {
+        this.activity = activity;
+        this.success = success;
+        this.result = result;
+    }
+
+    @Override
+    public void run() {
+        activity.postAlert("upload_client_base_info");
+        if (success)
+            activity.showStats(result);
+    }
+}

@@ -1,0 +1,51 @@
+package com.quaroria.dsp.android.activity.main.adapter;
+
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.text.style.ForegroundColorSpan;
+import android.view.View;
+
+import com.quaroria.dsp.android.entity.ClientBaseInfo;
+import com.quaroria.dsp.android.util.AppUtils;
+
+/**
+ * Fills balance, domain, warning, predicted cost and budget text from fresh base info. It must run
+ * on the UI thread.
+ */
+class BalanceUpdateTask implements Runnable {
+    final MainActivityAdapter adapter;
+    final ClientBaseInfo info;
+
+    BalanceUpdateTask(MainActivityAdapter a, ClientBaseInfo i) {
+        adapter = a;
+        info = i;
+    }
+
+    @Override
+    public void run() {
+        adapter.balanceView.setText(AppUtils.formatDouble(info.balance, 2));
+        adapter.domainView.setVisibility(View.VISIBLE);
+        adapter.presenter.bindDomainText(adapter.domainView, info.domain, adapter);
+        // The warning shows only when balance is strictly below the predicted cost; equal amounts
+        // clear it. For example, balance 80.00 against predicted 95.50 shows it.
+        if (info.balance < info.predictedTodayCost) {
+            String highlight = AppUtils.getStringRes(2131427358);
+            String warning = String.format(AppUtils.getStringRes(2131427379), highlight);
+            SpannableString spanStr = new SpannableString(warning);
+            ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(adapter.getResources().getColor(2131165212));
+            // The span covers the first occurrence of highlight. If highlight is 4 chars at index
+            // 10, the span is 10 to 14. The format must contain highlight, since indexOf returning
+            // -1 makes setSpan throw.
+            int start = warning.indexOf(highlight);
+            int end = start + highlight.length();
+            spanStr.setSpan(foregroundColorSpan, warning.indexOf(highlight), end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            adapter.warningView.setText(spanStr);
+        } else {
+            adapter.warningView.setText("");
+        }
+        adapter.predictedCostView.setText(AppUtils.formatDouble(info.predictedTodayCost, 2));
+        // Made visible here after onCreate hid it.
+        adapter.lastUpdateView.setVisibility(View.VISIBLE);
+        adapter.lastUpdateView.setText(adapter.presenter.formatAmount(adapter.presenter.getDailyBudget()));
+    }
+}

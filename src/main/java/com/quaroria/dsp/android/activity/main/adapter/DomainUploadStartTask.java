@@ -1,0 +1,15 @@
+package com.quaroria.dsp.android.activity.main.adapter;
+
+class DomainUploadStartTask implements Runnable {
+    final MainActivityAdapter adapter;
+
+    DomainUploadStartTask(MainActivityAdapter a) {
+        adapter = a;
+    }
+
+    @Override
+    public void run() {
+        // Pairs with postAlert on the same key in DomainUploadResultTask.
+        adapter.postMessage("upload_domain");
+    }
+}

@@ -1,0 +1,241 @@
+package com.quaroria.dsp.android.activity.user;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.SpannableString;
+import android.text.TextUtils;
+import android.text.method.LinkMovementMethod;
+import android.text.style.ForegroundColorSpan;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.quaroria.dsp.android.activity.main.BaseActivity;
+import com.quaroria.dsp.android.activity.main.MainActivity;
+import com.quaroria.dsp.android.activity.user.login.LoginResultView;
+import com.quaroria.dsp.android.mvp.presenter.LoginPresenter;
+import com.quaroria.dsp.android.util.AppUtils;
+import com.quaroria.dsp.android.view.exview.CustomEditText;
+import com.quaroria.dsp.android.view.exview.InputMethodRelativeLayout;
+import com.quaroria.dsp.android.view.exview.SizeChangeListener;
+
+import java.util.List;
+
+/**
+ * Login form. It checks the input, fills in saved credentials, and goes straight to the main
+ * screen when a session exists.
+ */
+public class LoginActivity extends BaseActivity implements
+		android.view.View.OnClickListener, LoginResultView,
+		SizeChangeListener {
+
+	@Override
+	public void onLoginFailed() {
+		postAlert("client_login");
+	}
+
+	@Override
+	public void showMessage(String userName, String pwd,
+			boolean isRememberPassword) {
+		usernameInput.setText(userName, true);
+		passwordInput.setText(pwd, true);
+		setRememberChecked(isRememberPassword);
+	}
+
+	/**
+	 * Keeps the rememberPassword flag and its icon in step; the remember row toggles it.
+	 */
+	protected void setRememberChecked(boolean isChecked) {
+		if (isChecked) {
+			rememberPassword = true;
+			rememberIcon.setBackgroundResource(2130837610);
+		} else {
+			rememberPassword = false;
+			rememberIcon.setBackgroundResource(getResources().getColor(
+					2131165207));
+		}
+	}
+
+	@Override
+	public void onKeyboardVisibilityChanged(boolean isVisible,
+			int currentKeyboardHeight, int savedKeyboardHeight) {
+
+		// With the keyboard up, the root is shifted up 20px and the second view is hidden (8 is
+		// GONE); 0 makes it VISIBLE again.
+		if (isVisible) {
+			findViewById(2131230847).setPadding(0, -20, 0, 0);
+			findViewById(2131230848).setVisibility(8);
+		} else {
+			findViewById(2131230847).setPadding(0, 0, 0, 0);
+			findViewById(2131230848).setVisibility(0);
+		}
+	}
+
+	@Override
+	public void showResult(boolean isSuccess, List accountList, String username,
+			String password) {
+		// Uses the same key as the postMessage call made before the login request.
+		postAlert("client_login");
+		Intent intent = new Intent(LoginActivity.this, ClientListActivity.class);
+		intent.putExtra("intent_extra_username", username);
+		intent.putExtra("intent_extra_is_from_loginactivity", true);
+		intent.putExtra("intent_extra_password", password);
+		// Request code 1006 makes onActivityResult finish this screen when the client list
+		// returns.
+		startActivityForResult(intent, 1006);
+	}
+
+	protected void openRegister() {
+		presenter.openRegister(this);
+	}
+
+	protected void attemptLogin(String userName, String pwd,
+			boolean isRememberPassword) {
+		// The keyboard is hidden even if validation then fails.
+		View focus = getCurrentFocus();
+		if (focus != null) {
+			InputMethodManager imm = (InputMethodManager) this
+					.getSystemService("input_method");
+			imm.hideSoftInputFromWindow(focus.getWindowToken(), 0);
+		}
+
+		// Username is checked before password. Only the first empty field gets a tip, and no
+		// request is sent.
+		if (TextUtils.isEmpty(userName)) {
+			presenter.showTip(2131427457);
+			return;
+		}
+
+		if (TextUtils.isEmpty(pwd)) {
+			presenter.showTip(2131427458);
+			return;
+		}
+
+		// Posted only after both fields pass. showResult and onLoginFailed post the alert under
+		// the same key.
+		postMessage("client_login");
+		presenter.login(userName, pwd, isRememberPassword);
+	}
+
+	protected void hideLoading2() {
+		presenter.openHelp(this);
+	}
+
+	@Override
+	protected void onActivityResult(final int requestCode,
+			final int resultCode, final Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		// Close the login screen once the screen started from here returns
+		if (requestCode == 1006) {
+			finish();
+		}
+	}
+
+	@Override
+	public void onClick(View view) {
+		// These ids match the listeners set in onCreate; unknown ids are ignored.
+		switch (view.getId()) {
+		case 2131230855:
+			attemptLogin(
+					usernameInput.getText().toString(),
+					passwordInput.getText().toString(),
+					rememberPassword);
+			break;
+
+		case 2131230858:
+			openRegister();
+			break;
+
+		case 2131230852:
+			setRememberChecked(!rememberPassword);
+			break;
+
+		case 2131230856:
+			hideLoading2();
+			break;
+
+		case 2131230854:
+			String url = "http://c.adservice.example/View/userinfo/findpasswordstep1.aspx";
+			AppUtils.openUrl(LoginActivity.this, url);
+			break;
+		default:
+			break;
+		}
+	}
+
+	private CustomEditText usernameInput;
+	private CustomEditText passwordInput;
+	private ImageView rememberIcon;
+	private Button loginButton;
+	private TextView agreementText;
+	private TextView forgotPasswordLink;
+	protected boolean rememberPassword;
+	private RelativeLayout rememberLayout;
+	private LoginPresenter presenter;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		this.setTitleBarVisible(false);
+		presenter = new LoginPresenter(this);
+
+		usernameInput = (CustomEditText) findViewById(2131230849);
+		passwordInput = (CustomEditText) findViewById(2131230850);
+
+		forgotPasswordLink = (TextView) findViewById(2131230854);
+		forgotPasswordLink.setOnClickListener(this);
+
+		findViewById(2131230858).setOnClickListener(this);
+		findViewById(2131230856).setOnClickListener(this);
+		agreementText = (TextView) findViewById(2131230859);
+
+		String agreementStart = AppUtils
+				.getStringRes(2131427467);
+		String agreement2 = AppUtils
+				.getStringRes(2131427455);
+		// Spans index the joined text. With a 10-char start and a 6-char agreement2, [0,10) gets
+		// one colour and [10,16) the link plus a second colour. 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
+		SpannableString spannableString = new SpannableString(agreementStart
+				+ agreement2);
+		spannableString.setSpan(
+				new ForegroundColorSpan(getResources().getColor(
+						2131165201)), 0, agreementStart.length(), 33);
+		spannableString.setSpan(new WebsiteLinkSpan(this),
+				agreementStart.length(),
+				agreementStart.length() + agreement2.length(), 33);
+		spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(
+				2131165210)), agreementStart.length(),
+				agreementStart.length() + agreement2.length(), 33);
+		// Without LinkMovementMethod the ClickableSpan would not receive taps.
+		agreementText.setMovementMethod(LinkMovementMethod.getInstance());
+		// append keeps any text the view already holds.
+		agreementText.append(spannableString);
+
+		loginButton = (Button) findViewById(2131230855);
+		loginButton.setOnClickListener(this);
+
+		rememberLayout = (RelativeLayout) findViewById(2131230852);
+		rememberLayout.setOnClickListener(this);
+		rememberIcon = (ImageView) findViewById(2131230853);
+
+		InputMethodRelativeLayout mainView = (InputMethodRelativeLayout) findViewById(2131230847);
+		mainView.setOnSizeChangedListenner(this);
+
+		// Skip the login form when a session already exists
+		if (presenter.isLoggedIn()) {
+			// Request code 1006 also finishes this screen when the main screen returns.
+			startActivityForResult(new Intent(this, MainActivity.class), 1006);
+		} else {
+			// The saved account is loaded only when there is no session.
+			presenter.loadSavedAccount();
+		}
+	}
+
+	@Override
+	protected void onNewIntent(Intent extras) {
+		super.onNewIntent(extras);
+	}
+}

@@ -1,0 +1,20 @@
+package com.quaroria.dsp.android.activity.user.login;
+
+import com.quaroria.dsp.android.entity.ClientLoginInfo;
+
+import java.util.List;
+
+/**
+ * Callbacks the login flow sends to its screen, from start through success or error.
+ */
+public interface LoginView {
+    void onLoginStart();
+
+    void onLoginFinished();
+
+    void showAccounts(List mAccountList);
+
+    void showError(String text, boolean seg);
+
+    void onLoginSuccess(ClientLoginInfo info);
+}

@@ -1,0 +1,44 @@
+package com.quaroria.dsp.android.base.advert;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Bitmap;
+
+import com.quaroria.dsp.android.activity.advert.view.AdListView;
+import com.quaroria.dsp.android.base.BaseHelper;
+import com.quaroria.dsp.android.model.advert.Interface.IMakeAdModel;
+import com.quaroria.dsp.android.model.advert.MakeAdModel;
+import com.quaroria.dsp.android.util.ImageUtil;
+
+import java.util.List;
+
+/**
+ * Presenter for ad creation: image compression and the lists of supported creative sizes.
+ */
+public class MakeAdPresenter extends BaseHelper {
+    private AdListView view;
+    private IMakeAdModel model;
+
+    public MakeAdPresenter(AdListView view) {
+        this.view = view;
+        model = new MakeAdModel(this);
+    }
+
+    public int compressBitmap(Bitmap bitmap, Bitmap.CompressFormat compressFormat) {
+        // The size limit passed is 56320, which is 55 × 1024.
+        return ImageUtil.compressToLimit(bitmap, compressFormat, 56320);
+    }
+
+    public void loadImageDimensions(Activity context) {
+        List<String> dimensions = model.getAllSupportAdsImageDimensionList(context);
+        view.showAds(dimensions);
+    }
+
+    /**
+     * Slogan sizes are appended after the image sizes, so loadImageDimensions has to run first.
+     */
+    public void loadSloganDimensions(Context context) {
+        List<String> dimensions = model.getAllSupportAdsSloganDimensionList(context);
+        view.appendAds(dimensions);
+    }
+}

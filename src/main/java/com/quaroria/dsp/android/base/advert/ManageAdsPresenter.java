@@ -1,0 +1,132 @@
+package com.quaroria.dsp.android.base.advert;
+
+import com.quaroria.dsp.android.activity.advert.view.AdManageView;
+import com.quaroria.dsp.android.base.BaseHelper;
+import com.quaroria.dsp.android.entity.DateRangeEntity;
+import com.quaroria.dsp.android.model.advert.Interface.IManageAdsModel;
+import com.quaroria.dsp.android.model.advert.ManageAdsModel;
+import com.quaroria.dsp.android.model.main.SelectDateRangeModel;
+import com.quaroria.dsp.android.model.main.clientinfo.DateRangeSource;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Presenter for the ad list. It keeps the accumulated pages and the sort order of the last
+ * successful load.
+ */
+public class ManageAdsPresenter extends BaseHelper {
+    private AdManageView view;
+    private IManageAdsModel model;
+    private ArrayList ads = new ArrayList();
+    /**
+     * Null until the first successful load, and set only in onAdsLoaded.
+     */
+    private String sortOrder;
+    private DateRangeSource dateRangeModel;
+
+    public ManageAdsPresenter(AdManageView view) {
+        this.view = view;
+        model = new ManageAdsModel(this);
+        dateRangeModel = new SelectDateRangeModel();
+    }
+
+    public void sortByDefault(DateRangeEntity rangeEntity, int cachePage) {
+        // Sort keys are compared by reference, so callers must pass these same string literals.
+        if (sortOrder != "defalut")
+            sortBy(rangeEntity, "defalut", cachePage);
+    }
+
+    public DateRangeEntity getLatestDateRange() {
+        List<DateRangeEntity> rangeList = dateRangeModel.getDateRangeList();
+
+        return rangeList.size() > 0 ? rangeList.get(0) : null;
+    }
+
+    private void requestAds(DateRangeEntity rangeEntity, int cachePage, int page_size, String sortOrder, boolean toClear) {
+        view.showProgress();
+        model.loadAds(rangeEntity, cachePage, page_size, sortOrder, toClear);
+    }
+
+    public void reloadAds(DateRangeEntity rangeEntity, int page_size, int cachePage, boolean toClear) {
+        requestAds(rangeEntity, page_size, cachePage, sortOrder, toClear);
+    }
+
+    public void toggleImpSort(DateRangeEntity rangeEntity, int cachePage) {
+        // The first tap on a column sorts descending; a second tap on the same column switches to
+        // ascending.
+        String sortOrder = this.sortOrder == "-imp" ? "+imp" : "-imp";
+        sortBy(rangeEntity, sortOrder, cachePage);
+    }
+
+    public void toggleClickSort(DateRangeEntity rangeEntity, int cachePage) {
+        String sortOrder = this.sortOrder == "-click" ? "+click" : "-click";
+        sortBy(rangeEntity, sortOrder, cachePage);
+    }
+
+    public void toggleCostSort(DateRangeEntity rangeEntity, int cachePage) {
+        String sortOrder = this.sortOrder == "-cost" ? "+cost" : "-cost";
+        sortBy(rangeEntity, sortOrder, cachePage);
+    }
+
+    public void sortBy(DateRangeEntity rangeEntity, String sortOrder, int cachePage) {
+        // Does nothing when the order is already current. A new order requests 20 items and
+        // replaces the list on success.
+        if (this.sortOrder != sortOrder)
+            requestAds(rangeEntity, cachePage, 20, sortOrder, true);
+    }
+
+    public void changePauseStatus(int adId, String adName, int pauseVal) {
+        view.startAdModify(adName, pauseVal);
+        model.editAdPauseStatus(adId, adName, pauseVal);
+    }
+
+    public void onAdsSaved(boolean success, int newStatus, String name, int cachedPage) {
+        view.finishAdModify(success, newStatus, name, cachedPage);
+    }
+
+    public void onAdsLoaded(boolean success, List list, DateRangeEntity rangeEntity, int cachePage, String sortOrder, boolean toClear) {
+        view.hideProgress();
+
+        if (success) {
+            // The order is recorded only on success, so after a failure the same sort can be
+            // requested again.
+            this.sortOrder = sortOrder;
+
+            // toClear replaces the list, as after a new sort; otherwise the page is appended.
+            if (toClear)
+                ads.clear();
+
+            ads.addAll(list);
+
+            // map the sort order to the view's sort type; unknown orders fall back to the default type
+            int sortType = 1;
+
+            // Codes: default 1, imp 2/3, click 4/5, cost 6/7, with ascending before descending in
+            // each pair.
+            if ("defalut" == this.sortOrder)
+                sortType = 1;
+            else if ("+click" == this.sortOrder)
+                sortType = 4;
+            else if ("-click" == this.sortOrder)
+                sortType = 5;
+            else if ("+cost" == this.sortOrder)
+                sortType = 6;
+            else if ("-cost" == this.sortOrder)
+                sortType = 7;
+            else if ("+imp" == this.sortOrder)
+                sortType = 2;
+            else if ("-imp" == this.sortOrder)
+                sortType = 3;
+
+            view.onAdsLoaded(rangeEntity, sortType, cachePage);
+        }
+    }
+
+    /**
+     * Returns the live list, not a copy, so later loads change what callers hold.
+     */
+    public ArrayList getAds() {
+        return ads;
+    }
+}

@@ -1,0 +1,135 @@
+package com.quaroria.dsp.android.net.http;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import com.quaroria.dsp.android.net.ResponseCallback;
+import com.quaroria.dsp.android.util.AppUtils;
+import com.quaroria.dsp.android.util.Base64Utils;
+import com.quaroria.dsp.android.util.ClientSettings;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.Charset;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.UUID;
+
+import org.apache.http.HttpEntity;
+import org.apache.http.HttpResponse;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.ContentType;
+import org.apache.http.entity.mime.HttpMultipartMode;
+import org.apache.http.entity.mime.MultipartEntityBuilder;
+import org.apache.http.util.EntityUtils;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 
+ * @ClassName: HttpHelper
+ * @Description: net包在application中的入口
+ * 
+ */
+public class HttpHelper {
+
+    private final static void dispatch(HttpRequestWrapper reqWrapper, ResponseCallback callback,
+            String viewId) {
+        reqWrapper.setCallback(callback);
+        reqWrapper.setTag(viewId);
+        RequestQueue.getInstance().enqueue(reqWrapper);
+    }
+    /**
+     * 从JSON中解码图片
+     */
+    public static Bitmap decodeImage(JSONObject imgJson) {
+        byte[] imageBytes = null;
+        try {
+            imageBytes = (byte[]) imgJson.get("img");
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        Bitmap bitmap;
+        if (imageBytes == null) {
+            bitmap = null;
+        } else {
+            bitmap = android.graphics.BitmapFactory
+                    .decodeByteArray(imageBytes, 0, imageBytes.length);
+        }
+
+        return bitmap;
+    }
+
+    public static void postRequest(String url, ResponseCallback callback, String viewId) {
+        request(url, 2, callback, new HashMap(), viewId);
+    }
+
+    public static final void request(String url, int priority, ResponseCallback callback,
+            Map params, String viewId) {
+        HttpRequestWrapper reqWrapper = new HttpRequestWrapper();
+        reqWrapper.setUrl(url);
+        reqWrapper.setParams(params);
+        reqWrapper.setPriority(priority);
+        dispatch(reqWrapper, callback, viewId);
+    }
+
+    public static String uploadMultipart(Map params, String key, String filePath, String fileUrl) {
+        String multiPartstring = UUID.randomUUID().toString();
+        ContentType textType = ContentType.create("text/plain", Charset.forName("UTF-8"));
+        ContentType fileType = AppUtils.getImageContentType(filePath);
+        HttpClient httpClient = HttpTransport.createClient();
+        HttpPost httpPost = new HttpPost(fileUrl);
+        httpPost.addHeader("charset", "UTF-8");
+        httpPost.addHeader("Content-Type", "multipart/form-data; charset=utf-8; boundary="
+                + multiPartstring);
+        httpPost.addHeader("Accept", "*/*");
+        Map session = ClientSettings.getSession();
+        String sessionString = new StringBuilder()
+                .append((String) session.get("username"))
+                .append(":").append((String) session.get("token"))
+                .toString();
+        String encodedSession = new String(Base64Utils.encode(sessionString.getBytes()));
+        String authString = new StringBuilder().append("Basic ")
+                .append(encodedSession).toString();
+        httpPost.addHeader("Authorization", authString);
+
+        MultipartEntityBuilder builder = MultipartEntityBuilder.create();
+        builder.setMode(HttpMultipartMode.BROWSER_COMPATIBLE).setCharset(Charset.forName("UTF-8"));
+
+        builder.setBoundary(multiPartstring);
+
+        if (params != null && !params.isEmpty()) {
+            Iterator iter = params.entrySet().iterator();
+            while (iter.hasNext()) {
+                Map.Entry entry = (Map.Entry) iter.next();
+                builder.addTextBody((String) entry.getKey(), (String) entry.getValue(), textType);
+            }
+        }
+        builder.addBinaryBody(key, new File(filePath), fileType, new File(filePath).getName());
+
+        httpPost.setEntity(builder.build());
+
+        String result = null;
+        try {
+
+            HttpResponse response = httpClient.execute(httpPost);
+            HttpEntity resEntity = response.getEntity();
+            result = EntityUtils.toString(response.getEntity());
+            resEntity.consumeContent();
+
+            // Shut down the connection manager to ensure
+            // immediate deallocation of all system resources
+            httpClient.getConnectionManager().shutdown();
+
+        } catch (IOException e) {
+            e.printStackTrace();
+            JSONObject object = new JSONObject();
+            result = object.toString();
+        }
+
+        return result;
+    }
+
+}
