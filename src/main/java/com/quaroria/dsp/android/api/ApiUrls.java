@@ -29,7 +29,7 @@ public class ApiUrls {
     public static final String latestClientUrl = apiBaseUrl + "client/latest?";
 
     public static String buildApiBaseUrl(){
-        return "https://dsp.api.adservice.example/0.1/";
+        return buildApiHostUrl() + "0.1/";
     }
 
     public static String buildWebBaseUrl(){
@@ -37,10 +37,11 @@ public class ApiUrls {
     }
 
     /**
-     * Same host as apiBaseUrl but without the "0.1/" path segment.
+     * Same host as apiBaseUrl but without the "0.1/" path segment. The system property api.host
+     * (e.g. "http://127.0.0.1:8080/") replaces it; set it before ApiUrls loads, as apiBaseUrl is fixed then.
      */
     public static String buildApiHostUrl(){
-        return "https://dsp.api.adservice.example/";
+        return System.getProperty("api.host", "https://dsp.api.adservice.example/");
     }
 
 }

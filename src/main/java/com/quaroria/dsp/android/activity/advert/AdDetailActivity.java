@@ -77,7 +77,7 @@ public class AdDetailActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void hideLoading() {
+    public void hideLoading2() {
         runOnUiThread(new AdDetailLoadEndRunnable(this));
     }
 

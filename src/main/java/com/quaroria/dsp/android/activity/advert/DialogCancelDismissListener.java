@@ -20,7 +20,7 @@ class DialogCancelDismissListener implements DialogCancelCallback {
 
     // 关闭
     @Override
-    public void onCancel() {
+    public void onCancelClick() {
         dialog.dismiss();
     }
 }

@@ -20,7 +20,7 @@ class DialogConfirmSaveListener implements DialogConfirmCallback {
 
     // 上传数据
     @Override
-    public void onConfirm() {
+    public void onConfirmClick() {
         // The upload sends the fields that were written into the ad before the dialog opened,
         // together with the image path.
         owner.activity.presenter.uploadAd(owner.activity.advertisement, owner.activity.imagePath);

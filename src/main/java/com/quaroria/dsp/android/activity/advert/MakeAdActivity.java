@@ -53,13 +53,13 @@ public class MakeAdActivity extends BaseActivity implements View.OnClickListener
      * The frame box is sized from the view's current width and height, which are 0 before layout.
      * Call this only after the view has been measured.
      */
-    private void selectImageStyle(AdSourceImageStyleEntity imageStyle) {
+    void selectImageStyle(AdSourceImageStyleEntity imageStyle) {
         selectedImageStyle = imageStyle;
         imageStyleAdapter.notifyDataSetChanged();
         cutImageView.setFrameBox(imageStyle, cutImageView.getWidth(), cutImageView.getHeight());
     }
 
-    private void selectSloganStyle(AdSourceSloganStyleEntity sloganStyle) {
+    void selectSloganStyle(AdSourceSloganStyleEntity sloganStyle) {
         selectedSloganStyle = sloganStyle;
         dragScaleView.setAdSourceSloganStyleEntity(selectedSloganStyle);
         sloganStyleAdapter.notifyDataSetChanged();
@@ -75,10 +75,10 @@ public class MakeAdActivity extends BaseActivity implements View.OnClickListener
 
         if( stage == 1){
             final ActionDialog dialog = new ActionDialog(this);
-            dialog.setMode(2);
+            dialog.setButtonCount(2);
             dialog.setMessage( AppUtils.getStringRes( R.string.alert_exit_editor ) );
-            dialog.addButton(new MakeAdDismissListener(this, dialog), AppUtils.getStringRes(R.string.config_cancel));
-            dialog.addButton(new MakeAdFinishListener(this, dialog), AppUtils.getStringRes(R.string.config_ok));
+            dialog.setCancelButton(new MakeAdDismissListener(this, dialog), AppUtils.getStringRes(R.string.config_cancel));
+            dialog.setConfirmButton(new MakeAdFinishListener(this, dialog), AppUtils.getStringRes(R.string.config_ok));
             dialog.show();
             keyHandled = true;
         }else if( stage == 2) {
@@ -174,7 +174,7 @@ public class MakeAdActivity extends BaseActivity implements View.OnClickListener
             // dimensions.
             cutImageView.setOnSizeChangedListenner(new MakeAdCropCallback(this));
         } else {
-            presenter.showMessage(AppUtils.getStringRes(R.string.error_cannot_crop_invalid_image));
+            presenter.showToast(AppUtils.getStringRes(R.string.error_cannot_crop_invalid_image));
             finish();
         }
     }

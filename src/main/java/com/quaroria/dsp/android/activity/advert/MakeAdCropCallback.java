@@ -4,7 +4,7 @@ import com.quaroria.dsp.android.util.ImageUtil;
 import com.quaroria.dsp.android.view.advert.AdImageLayoutCallback;
 
 /**
- * Layout callback of the crop view. It loads the image into the crop view.
+ * Size callback of the crop view. It loads the image into the crop view.
  */
 class MakeAdCropCallback implements AdImageLayoutCallback {
 
@@ -18,8 +18,8 @@ class MakeAdCropCallback implements AdImageLayoutCallback {
 
     // 展现图片
     @Override
-    public void onLayout(int l, int t, int r, int b) {
-        // This runs on every layout. The image is decoded only the first time and then reused.
+    public void onSizeChanged(int w, int h, int oldw, int oldh) {
+        // This runs on every size change. The image is decoded only the first time and then reused.
         activity.presenter.prepareCrop(activity);
         if (activity.currentBitmap == null) {
             try {

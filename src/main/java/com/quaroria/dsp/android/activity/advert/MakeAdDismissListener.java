@@ -20,7 +20,7 @@ class MakeAdDismissListener implements DialogCancelCallback {
 
     // 关闭
     @Override
-    public void onCancel() {
+    public void onCancelClick() {
         dialog.dismiss();
     }
 }

@@ -20,7 +20,7 @@ class MakeAdFinishListener implements DialogConfirmCallback {
 
     // 退出页面
     @Override
-    public void onConfirm() {
+    public void onConfirmClick() {
         activity.finish();
         dialog.dismiss();
     }

@@ -34,7 +34,7 @@ public class ManageAdsActivity extends ManageAdsActivityAdapter implements View.
     }
 
     @Override
-    public void refreshFilterSelection(DateRangeEntity dateRangeSelection, int filter) {
+    public void setRangeAndOrder(DateRangeEntity dateRangeSelection, int filter) {
         // A null range leaves the header showing its previous range.
         if( dateRangeSelection != null ){
             dateRangeView.setDateRange(dateRangeSelection);
@@ -88,27 +88,27 @@ public class ManageAdsActivity extends ManageAdsActivityAdapter implements View.
     public void hideProgress() {
         // Uses the same "load_all_ads" key as showProgress.
         postAlert("load_all_ads");
-        adsListView.onRefreshComplete();
+        runOnUiThread(() -> adsListView.onRefreshComplete());
     }
 
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.manage_ads_date_range_view:
-                openDateRangePicker();
+                openSelectDateRange();
                 break;
             case R.id.ad_filter_all:
                 // Every tab click restarts the list at offset 0.
-                dataSource.loadAllAds(currentRange, 0);
+                dataSource.sortByDefault(currentRange, 0);
                 break;
             case R.id.ad_filter_active:
-                dataSource.loadActiveAds(currentRange,0);
+                dataSource.toggleImpSort(currentRange,0);
                 break;
             case R.id.ad_filter_paused:
-                dataSource.loadPausedAds(currentRange,0);
+                dataSource.toggleClickSort(currentRange,0);
                 break;
             case R.id.ad_filter_ended:
-                dataSource.loadEndedAds(currentRange,0);
+                dataSource.toggleCostSort(currentRange,0);
                 break;
             default:
                 break;
@@ -156,9 +156,9 @@ public class ManageAdsActivity extends ManageAdsActivityAdapter implements View.
 
 
         // Filter 1 highlights tab 0 (1 / 2 = 0) with the right-hand separator, because 1 is odd.
-        refreshFilterSelection(currentRange, 1);
+        setRangeAndOrder(currentRange, 1);
         // Must run before the load, which reads the offset field.
         setOffset(0);
-        dataSource.loadAllAds(currentRange, offset);
+        dataSource.sortByDefault(currentRange, offset);
     }
 }

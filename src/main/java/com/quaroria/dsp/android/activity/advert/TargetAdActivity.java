@@ -47,7 +47,7 @@ public class TargetAdActivity extends BaseActivity implements View.OnClickListen
      */
     final void showEmpty(){
         final ActionDialog dialog = new ActionDialog(this);
-        dialog.setMode(2);
+        dialog.setButtonCount(2);
 
         String Title = String.format(AppUtils.getStringRes(R.string.ad_save_billing_title), advertisement.name);
         String confirmTitle = String.format(AppUtils.getStringRes(R.string.ad_save_billing_msg), advertisement.name);
@@ -59,8 +59,8 @@ public class TargetAdActivity extends BaseActivity implements View.OnClickListen
 
         dialog.setMessage( displayTitle );
 
-        dialog.addButton(new TargetAdDismissListener(this, dialog), AppUtils.getStringRes(R.string.config_cancel));
-        dialog.addButton(new TargetAdFinishListener(this, dialog), AppUtils.getStringRes(R.string.config_ok));
+        dialog.setCancelButton(new TargetAdDismissListener(this, dialog), AppUtils.getStringRes(R.string.config_cancel));
+        dialog.setConfirmButton(new TargetAdFinishListener(this, dialog), AppUtils.getStringRes(R.string.config_ok));
 
         dialog.show();
     }
@@ -104,7 +104,7 @@ public class TargetAdActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void hideLoading() {
+    public void hideLoading2() {
         runOnUiThread(new TargetAdPlanEndRunnable(this));
     }
 

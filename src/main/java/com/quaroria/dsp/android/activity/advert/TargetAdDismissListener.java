@@ -20,7 +20,7 @@ class TargetAdDismissListener implements DialogCancelCallback {
 
     // 取消修改
     @Override
-    public void onCancel() {
+    public void onCancelClick() {
         dialog.dismiss();
     }
 }

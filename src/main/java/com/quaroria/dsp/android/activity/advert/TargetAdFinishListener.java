@@ -19,7 +19,7 @@ class TargetAdFinishListener implements DialogConfirmCallback {
     }
 
     @Override
-    public void onConfirm() {
+    public void onConfirmClick() {
         activity.finish();
         dialog.dismiss();
     }

@@ -33,7 +33,7 @@ class TargetAdSubmitListener implements View.OnClickListener {
             // even if the user cancels.
             activity.presenter.updateAdData(activity.advertisement, title, url, description, planID);
             ActionDialog dialog = new ActionDialog(activity);
-            dialog.setType(2);
+            dialog.setButtonCount(2);
             // The name is read after updateAdData has run.
             dialog.setMessage(String.format(AppUtils.getStringRes(R.string.ad_save_not_finished_alert), activity.advertisement.name));
             dialog.setCancelButton(new DialogCancelDismissListener(this, dialog), AppUtils.getStringRes(R.string.action_canel));

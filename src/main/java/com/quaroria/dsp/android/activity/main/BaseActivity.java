@@ -37,7 +37,7 @@ public class  BaseActivity extends Activity {
 
     private Animation rotateAnim;
     ImageView loadingIcon;
-    Map<String, String> messageMap = new HashMap<String, String>();
+    Map<String, Boolean> messageMap = new HashMap<String, Boolean>();
     private Handler messageHandler = new ProgressHandler(this);
 
     /**
@@ -94,7 +94,7 @@ public class  BaseActivity extends Activity {
         messageMap.clear();
     }
 
-    private Animation getRotateAnim() {
+    Animation getRotateAnim() {
         // Loaded once on first use, then reused.
         if (rotateAnim ==null){
             rotateAnim = AnimationUtils.loadAnimation(this, R.anim.animaition_loading);

@@ -18,6 +18,6 @@ class BudgetConfirmListener implements View.OnClickListener {
         imm.hideSoftInputFromWindow(budget.budgetInput.getWindowToken(), 0);
         // When no budget is selected, the typed text is ignored and "0" is sent instead.
         String value = budget.selected ? budget.budgetInput.getText().toString() : "0";
-        budget.budgetPresenter.saveBudget(budget.selected, value);
+        budget.budgetPresenter.submitBudget(budget.selected, value);
     }
 }

@@ -14,11 +14,11 @@ class CompanyEditClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Prefills the dialog with the stored company, passed through toDisplayText, so the user
+        // Prefills the dialog with the stored company, passed through emptyToBlank, so the user
         // edits the current value.
         ClientBaseInfo baseInfo = activity.settingsPresenter.getClientBaseInfo();
         EditTextDialog menu = new CompanyEditMenu(this, activity);
-        menu.setInputText(activity.settingsPresenter.toDisplayText(baseInfo.company));
+        menu.setInputText(activity.settingsPresenter.emptyToBlank(baseInfo.company));
         menu.show();
     }
 }

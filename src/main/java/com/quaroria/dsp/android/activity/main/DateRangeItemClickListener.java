@@ -15,6 +15,6 @@ class DateRangeItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Each item view must carry its DateRangeEntity as its tag, or this cast fails.
         DateRangeEntity entity = (DateRangeEntity) v.getTag();
-        range.updatePlanViews(entity);
+        SelectDateRange.selectRange(range, entity);
     }
 }

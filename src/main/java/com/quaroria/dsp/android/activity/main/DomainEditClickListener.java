@@ -17,7 +17,7 @@ class DomainEditClickListener implements View.OnClickListener {
         // Same flow as the company editor, but prefilled with the stored domain.
         ClientBaseInfo baseInfo = activity.settingsPresenter.getClientBaseInfo();
         EditTextDialog menu = new DomainEditMenu(this, activity);
-        menu.setInputText(activity.settingsPresenter.toDisplayText(baseInfo.domain));
+        menu.setInputText(activity.settingsPresenter.emptyToBlank(baseInfo.domain));
         menu.show();
     }
 }

@@ -48,6 +48,7 @@ public class MainActivity extends MainActivityAdapter implements View.OnClickLis
         findViewById(R.id.main_line_setting).setOnClickListener(this);
         findViewById(R.id.main_line_select_date).setOnClickListener(this);
         findViewById(2131230867).setOnClickListener(this);
+        findViewById(R.id.main_line_certificate_hints).setOnClickListener(this);
         headerLayout.setOnClickListener(this);
     }
 
@@ -104,11 +105,11 @@ public class MainActivity extends MainActivityAdapter implements View.OnClickLis
             }
             case 2131230867:
             {
-                onEntryClicked();
+                openManageAds();
                 break;
             }
             case R.id.main_line_certificate_hints: {
-                String[] titles = presenter.getLegalHints();
+                String[] titles = presenter.getCertStatusTexts();
                 final ActionDialog dialog = new ActionDialog(this);
                 View contentView = AppUtils.inflateLayout(this, R.layout.dialog_legal_hints);
                 TextView providerTitles = (TextView) contentView.findViewById(R.id.dialog_txt_hints_provider);
@@ -134,8 +135,8 @@ public class MainActivity extends MainActivityAdapter implements View.OnClickLis
                 }
                 copyRightTitles.setText(titles[3]);
                 dialog.setContentView(contentView);
-                dialog.setButtonMode(1);
-                dialog.setConfirmButton(new DialogDismissListener(this,dialog), AppUtils.getStringRes(R.string.title_rich_media_advert_release_agreement));
+                dialog.setButtonCount(1);
+                dialog.setCancelButton(new DialogDismissListener(this,dialog), AppUtils.getStringRes(R.string.title_rich_media_advert_release_agreement));
                 dialog.show();
                 break;
             }

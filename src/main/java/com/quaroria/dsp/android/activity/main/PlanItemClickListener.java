@@ -15,6 +15,6 @@ class PlanItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The clicked view's tag must be a Plan, or this cast fails.
         Plan p = (Plan) v.getTag();
-        plan.updateAdsAndBudget(p);
+        SelectPlan.selectPlan(plan, p);
     }
 }

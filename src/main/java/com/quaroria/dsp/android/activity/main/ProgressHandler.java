@@ -21,7 +21,7 @@ class ProgressHandler extends Handler {
                     activity.messageMap.put(message, true);
                     if (activity.loadingIcon.getVisibility() == View.GONE) {
                         activity.loadingIcon.setVisibility(View.VISIBLE);
-                        activity.loadingIcon.startAnimation(BaseActivity.getRotateAnim(activity));
+                        activity.loadingIcon.startAnimation(activity.getRotateAnim());
                     }
                     break;
                 }

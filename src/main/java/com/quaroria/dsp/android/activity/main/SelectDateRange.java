@@ -95,6 +95,6 @@ public class SelectDateRange extends BaseActivity implements PlanListCallback {
         setRightButtonListener(new SelectDateRangeConfirmListener(this));
         listContainer = (LinearLayout) findViewById(R.id.set_range_list_container);
         presenter = new DateRangePresenter(this);
-        presenter.loadRanges();
+        presenter.loadDateRanges();
     }
 }

@@ -29,7 +29,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void showLoading() {
-        settingsPresenter.onShowLoading(this);
+        settingsPresenter.goToLogin(this);
     }
 
     @Override
@@ -90,7 +90,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
         setTitle(R.string.settings_title);
         setLeftButtonVisibility(View.VISIBLE);
         settingsCache = new ClientListPresenter();
-        settingsPresenter.updateMultiClientState(settingsCache.isMultiClient());
+        settingsPresenter.updateMultiClientState(settingsCache.getClientList());
         findViewById(R.id.main_settings_service_button).setOnClickListener(this);
         sectionOne = (LinearLayout) findViewById(R.id.main_settings_section_one_container);
         sectionOne.addView(showEmpty());

@@ -12,6 +12,6 @@ class SettingsClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Clicking only opens the quit menu on the settings screen.
-        activity.showQuitMenu();
+        new SettingsMenu(activity, activity).showMenu();
     }
 }

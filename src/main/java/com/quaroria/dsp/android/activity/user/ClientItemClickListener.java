@@ -19,7 +19,7 @@ class ClientItemClickListener implements AdapterView.OnItemClickListener {
 		// Credentials come from the activity.
 		ClientLoginInfo info = (ClientLoginInfo) activity.items.get(position);
 
-		activity.presenter.selectClient(info, activity.username,
+		activity.presenter.loginWithClient(info, activity.username,
 				activity.password, false);
 	}
 

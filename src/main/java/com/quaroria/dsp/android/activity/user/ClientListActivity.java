@@ -38,7 +38,7 @@ public class ClientListActivity extends BaseActivity implements LoginView {
 
 		// Confirm logs out and closes this screen; cancel only dismisses the dialog.
 		ActionDialog dialog = new ActionDialog(this);
-		dialog.setDialogType(2);
+		dialog.setButtonCount(2);
 
 		dialog.setMessage(AppUtils.getStringRes(2131427415));
 
@@ -87,8 +87,7 @@ public class ClientListActivity extends BaseActivity implements LoginView {
 			// The flag and request code 1007 must both match; any other result leaves the list as
 			// it is.
 			if (requestCode == 1007) {
-				presenter.reset();
-				presenter.reload(this);
+				presenter.checkAccounts(username, password);
 			}
 		}
 
@@ -111,7 +110,7 @@ public class ClientListActivity extends BaseActivity implements LoginView {
 			username = intent.getStringExtra("intent_extra_username");
 			password = intent.getStringExtra("intent_extra_password");
 		} else {
-			String account[] = presenter.getSavedAccount();
+			String account[] = presenter.getCredentials();
 			username = account[0];
 			password = account[1];
 		}
@@ -120,7 +119,7 @@ public class ClientListActivity extends BaseActivity implements LoginView {
 		listView.setOnItemClickListener(new ClientItemClickListener(this));
 		listView.setAdapter(adapter);
 		// Called after the adapter is attached so showAccounts has a list to refresh.
-		presenter.loadClients(username, password);
+		presenter.checkAccounts(username, password);
 	}
 
 	@Override

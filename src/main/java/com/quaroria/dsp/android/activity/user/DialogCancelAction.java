@@ -14,7 +14,7 @@ class DialogCancelAction implements DialogCancelCallback {
 	}
 
 	@Override
-	public void onCancel() {
+	public void onCancelClick() {
 		dialog.dismiss();
 	}
 

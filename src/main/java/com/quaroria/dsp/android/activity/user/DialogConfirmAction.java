@@ -11,7 +11,7 @@ class DialogConfirmAction implements DialogConfirmCallback {
 	}
 
 	@Override
-	public void onConfirm() {
+	public void onConfirmClick() {
 		// Logout runs before the screen finishes, and the dialog is dismissed last. Keep that
 		// order so logout happens first.
 		activity.presenter.logout();

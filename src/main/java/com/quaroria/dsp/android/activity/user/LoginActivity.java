@@ -33,6 +33,11 @@ public class LoginActivity extends BaseActivity implements
 		SizeChangeListener {
 
 	@Override
+	public void onStart() {
+		super.onStart();
+	}
+
+	@Override
 	public void onLoginFailed() {
 		postAlert("client_login");
 	}
@@ -89,7 +94,7 @@ public class LoginActivity extends BaseActivity implements
 	}
 
 	protected void openRegister() {
-		presenter.openRegister(this);
+		presenter.registerAccount(this);
 	}
 
 	protected void attemptLogin(String userName, String pwd,
@@ -105,12 +110,12 @@ public class LoginActivity extends BaseActivity implements
 		// Username is checked before password. Only the first empty field gets a tip, and no
 		// request is sent.
 		if (TextUtils.isEmpty(userName)) {
-			presenter.showTip(2131427457);
+			presenter.showToastRes(2131427457);
 			return;
 		}
 
 		if (TextUtils.isEmpty(pwd)) {
-			presenter.showTip(2131427458);
+			presenter.showToastRes(2131427458);
 			return;
 		}
 
@@ -121,7 +126,7 @@ public class LoginActivity extends BaseActivity implements
 	}
 
 	protected void hideLoading2() {
-		presenter.openHelp(this);
+		presenter.callServicePhone(this);
 	}
 
 	@Override
@@ -230,7 +235,7 @@ public class LoginActivity extends BaseActivity implements
 			startActivityForResult(new Intent(this, MainActivity.class), 1006);
 		} else {
 			// The saved account is loaded only when there is no session.
-			presenter.loadSavedAccount();
+			presenter.restoreLoginInfo();
 		}
 	}
 

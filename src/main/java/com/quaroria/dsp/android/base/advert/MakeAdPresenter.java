@@ -24,21 +24,21 @@ public class MakeAdPresenter extends BaseHelper {
         model = new MakeAdModel(this);
     }
 
-    public int compressBitmap(Bitmap bitmap, Bitmap.CompressFormat compressFormat) {
+    public int calculateQuality(Bitmap bitmap, Bitmap.CompressFormat compressFormat) {
         // The size limit passed is 56320, which is 55 × 1024.
         return ImageUtil.compressToLimit(bitmap, compressFormat, 56320);
     }
 
-    public void loadImageDimensions(Activity context) {
-        List<String> dimensions = model.getAllSupportAdsImageDimensionList(context);
+    public void prepareCrop(Activity context) {
+        List dimensions = model.getAllSupportAdsImageDimensionList(context);
         view.showAds(dimensions);
     }
 
     /**
-     * Slogan sizes are appended after the image sizes, so loadImageDimensions has to run first.
+     * Slogan sizes are appended after the image sizes, so prepareCrop has to run first.
      */
-    public void loadSloganDimensions(Context context) {
-        List<String> dimensions = model.getAllSupportAdsSloganDimensionList(context);
+    public void loadSloganStyles(Context context) {
+        List dimensions = model.getAllSupportAdsSloganDimensionList(context);
         view.appendAds(dimensions);
     }
 }

@@ -26,17 +26,17 @@ public class TargetAdPresenter extends BaseHelper {
         model = new TargetAdModel(this);
     }
 
-    public void editAd(Advertisement ad) {
+    public void submitAd(Advertisement ad) {
         view.clearAds();
         model.editAdOnServer(ad);
     }
 
-    public void createAd(Advertisement Ad, String dpcAdID) {
+    public void uploadAd(Advertisement Ad, String dpcAdID) {
         view.clearAds();
         model.createAdOnServer(Ad, dpcAdID);
     }
 
-    public void fillAdFields(Advertisement ad, String title, String basePrice, String clickThrough, String adPlanId) {
+    public void updateAdData(Advertisement ad, String title, String basePrice, String clickThrough, String adPlanId) {
         ad.name = title;
         // Double.parseDouble throws on null, empty or non-numeric text, so basePrice must already
         // be valid.
@@ -75,7 +75,7 @@ public class TargetAdPresenter extends BaseHelper {
         showToast(message);
     }
 
-    public boolean validateAdInput(String adTitle, String dailyBudget, String clickThroughUrl, String plan) {
+    public boolean validateInput(String adTitle, String dailyBudget, String clickThroughUrl, String plan) {
         // Checks run in order and only the first failure is toasted. The daily budget must be at
         // least 0.5, and parseDouble throws on non-numeric text.
         boolean isValid = false;

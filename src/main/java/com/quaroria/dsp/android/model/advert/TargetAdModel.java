@@ -123,6 +123,7 @@ public class TargetAdModel implements IAdPlanModel {
                                 // last comma is then dropped. For example, entries "a" and "b"
                                 // append "a,b".
                                 JSONArray erroArray = (JSONArray) messageObj;
+                                errorMessage = "";
                                 for (int i = 0; i < erroArray.length(); i++) {
                                     errorMessage += (erroArray.getJSONObject(i).getString("error") + ",");
                                 }

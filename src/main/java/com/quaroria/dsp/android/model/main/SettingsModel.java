@@ -6,7 +6,7 @@ import com.quaroria.dsp.android.R;
 import com.quaroria.dsp.android.api.ApiUrls;
 import com.quaroria.dsp.android.entity.ClientBaseInfo;
 import com.quaroria.dsp.android.entity.ClientLoginInfo;
-import com.quaroria.dsp.android.model.main.clientinfo.ClientInfoSource;
+import com.quaroria.dsp.android.model.main.contract.SettingsSource;
 import com.quaroria.dsp.android.net.Request;
 import com.quaroria.dsp.android.net.ResponseCallback;
 import com.quaroria.dsp.android.net.http.HttpHelper;
@@ -26,7 +26,7 @@ import org.json.JSONObject;
  * Both the server calls and getClientInfo use settingsPresenter, so build this with the presenter
  * constructor.
  */
-public class SettingsModel implements ClientInfoSource {
+public class SettingsModel implements SettingsSource {
     SettingsPresenter settingsPresenter;
 
     public SettingsModel() {

@@ -151,7 +151,7 @@ public class LoginModel implements LoginContract {
                 } catch (JSONException e) {
                     e.printStackTrace();
                     mLoginPresenter.onLoginFailed();
-                    mLoginPresenter.showError(3002);
+                    mLoginPresenter.handleErrorCode(3002);
                 }
             }
 
@@ -166,7 +166,7 @@ public class LoginModel implements LoginContract {
                 } catch (JSONException e) {
                     e.printStackTrace();
                     mLoginPresenter.onLoginFailed();
-                    mLoginPresenter.showError(3002);
+                    mLoginPresenter.handleErrorCode(3002);
                 }
             }
 
@@ -174,7 +174,7 @@ public class LoginModel implements LoginContract {
             public void onResultFailure(JSONObject resp, int errCode, String message,
                                         String status, Request req) {
                 mLoginPresenter.onLoginFailed();
-                mLoginPresenter.showError(errCode);
+                mLoginPresenter.handleErrorCode(errCode);
             }
         }, params, null);
 

@@ -58,7 +58,7 @@ public class ClientListPresenter extends BaseHelper {
         }
     }
 
-    public void setLoading(boolean state) {
+    public void goBack(boolean state) {
         if (state) {
             view.onLoginStart();
         } else {

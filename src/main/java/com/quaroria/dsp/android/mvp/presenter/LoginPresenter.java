@@ -20,18 +20,22 @@ public class LoginPresenter extends BaseHelper {
     }
 
     public void login(String accountId, String password, boolean rememberPassword) {
-        // The table is cleared first, so the list saved in handleLoginResult holds only this
+        // The table is cleared first, so the list saved in onLoginSucceeded holds only this
         // login's clients.
         ClientSettings.clearClientTable();
         loginModel.login(accountId, password, rememberPassword);
     }
 
-    public void handleLoginResult(List clientList, String accountId, String password) {
+    public void onLoginSucceeded(List clientList, String accountId, String password) {
         // singleClient is worked out from the list received, before it is saved.
         boolean singleClient = loginModel.isSingleClient(clientList);
         loginModel.saveClientList(clientList);
         loginModel.saveLoginParameters(accountId, password);
         view.showResult(singleClient, clientList, accountId, password);
+    }
+
+    public void onLoginFailed() {
+        view.onLoginFailed();
     }
 
     public void resetLogin() {
@@ -53,7 +57,7 @@ public class LoginPresenter extends BaseHelper {
     }
 
     public void restoreLoginInfo() {
-        // These come from the saved login parameters written by handleLoginResult.
+        // These come from the login parameters saved by LoginModel.login.
         String accountId = loginModel.getLoginParameterUsername();
         String password = loginModel.getLoginParameterPassword();
         boolean isRememberPassword = loginModel.getLoginParameterIsRememberPassword();

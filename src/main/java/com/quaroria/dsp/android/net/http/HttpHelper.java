@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory;
 
 import com.quaroria.dsp.android.net.ResponseCallback;
 import com.quaroria.dsp.android.util.AppUtils;
-import com.quaroria.dsp.android.util.Base64Utils;
+import com.quaroria.dsp.android.util.Base64;
 import com.quaroria.dsp.android.util.ClientSettings;
 
 import java.io.File;
@@ -62,7 +62,7 @@ public class HttpHelper {
         return bitmap;
     }
 
-    public static void postRequest(String url, ResponseCallback callback, String viewId) {
+    public static void request(String url, ResponseCallback callback, String viewId) {
         request(url, 2, callback, new HashMap(), viewId);
     }
 
@@ -79,7 +79,7 @@ public class HttpHelper {
         String multiPartstring = UUID.randomUUID().toString();
         ContentType textType = ContentType.create("text/plain", Charset.forName("UTF-8"));
         ContentType fileType = AppUtils.getImageContentType(filePath);
-        HttpClient httpClient = HttpTransport.createClient();
+        HttpClient httpClient = HttpTransport.createHttpsClient();
         HttpPost httpPost = new HttpPost(fileUrl);
         httpPost.addHeader("charset", "UTF-8");
         httpPost.addHeader("Content-Type", "multipart/form-data; charset=utf-8; boundary="
@@ -90,7 +90,7 @@ public class HttpHelper {
                 .append((String) session.get("username"))
                 .append(":").append((String) session.get("token"))
                 .toString();
-        String encodedSession = new String(Base64Utils.encode(sessionString.getBytes()));
+        String encodedSession = new String(Base64.encode(sessionString.getBytes()));
         String authString = new StringBuilder().append("Basic ")
                 .append(encodedSession).toString();
         httpPost.addHeader("Authorization", authString);

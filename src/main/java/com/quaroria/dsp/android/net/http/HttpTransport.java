@@ -6,6 +6,7 @@ import java.security.KeyManagementException;
 import java.security.KeyStore;
 import java.security.KeyStoreException;
 import java.security.NoSuchAlgorithmException;
+import java.security.UnrecoverableKeyException;
 
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocket;
@@ -36,7 +37,7 @@ public class HttpTransport extends SSLSocketFactory {
     SSLContext sslContext = SSLContext.getInstance("TLS");//$NON-NLS-1$
 
     public HttpTransport(KeyStore truststore) throws NoSuchAlgorithmException, KeyManagementException,
-            KeyStoreException {
+            KeyStoreException, UnrecoverableKeyException {
         super(truststore);
 
         // the platform's default trust managers check the server certificate

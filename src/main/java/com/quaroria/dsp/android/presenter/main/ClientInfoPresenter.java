@@ -2,11 +2,11 @@ package com.quaroria.dsp.android.presenter.main;
 
 import com.quaroria.dsp.android.activity.main.PresenterAdapter;
 import com.quaroria.dsp.android.activity.main.callback.InputCallback;
-import com.quaroria.dsp.android.model.main.clientinfo.ClientInfoSource;
+import com.quaroria.dsp.android.model.main.clientinfo.VersionSource;
 import com.quaroria.dsp.android.base.BaseHelper;
 
 public class ClientInfoPresenter extends BaseHelper{
-    private ClientInfoSource versionSource;
+    private VersionSource versionSource;
     private InputCallback callback;
 
     public ClientInfoPresenter(InputCallback callback){

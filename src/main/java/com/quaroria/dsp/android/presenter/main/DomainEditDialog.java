@@ -18,7 +18,7 @@ class DomainEditDialog extends EditTextDialog {
     public void onConfirm(String returnValue) {
         // Progress is shown before the request. The text goes to the model as entered, because
         // isValid accepts every value.
-        listener.presenter.view.showProgress();
+        listener.presenter.view.startUploadDomain();
         listener.presenter.mainModel.editClientDomain(returnValue);
     }
 

@@ -79,7 +79,7 @@ public class MainPresenter extends BaseHelper {
     }
 
     public void loadPlanInfo(DateRangeEntity range) {
-        view.hideLoading2();
+        view.startLoadPlanInfo();
         // The plan flag is cleared before the request, so finishRefresh cannot fire until the plan
         // result arrives.
         setLoadReady(1, false);
@@ -106,7 +106,7 @@ public class MainPresenter extends BaseHelper {
     }
 
     public void onPlanInfoLoaded(boolean hideEmpty, ClientPlanInfo info, DateRangeEntity range) {
-        view.showEmpty();
+        view.stopLoadPlanInfo();
         // The plan flag is set whatever hideEmpty is, so the refresh can finish when there is no
         // plan to show.
         setLoadReady(1, true);
@@ -120,7 +120,7 @@ public class MainPresenter extends BaseHelper {
     }
 
     // A second back press within 3 seconds exits
-    public void onBackPressed() {
+    public void handleBackPressed() {
         // lastBackPressTime starts at 0, so the first press always prompts. It is reset after
         // exiting, so the next press needs a fresh confirmation.
         if (System.currentTimeMillis() - lastBackPressTime < 3000) {

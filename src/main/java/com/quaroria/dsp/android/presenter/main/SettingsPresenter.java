@@ -52,7 +52,7 @@ public class SettingsPresenter extends BaseHelper {
         settingsModel.uploadClientCompany(company);
     }
 
-    public ClientBaseInfo getClientInfo() {
+    public ClientBaseInfo getClientBaseInfo() {
         return ClientSettings.getClientBaseInfo();
     }
 

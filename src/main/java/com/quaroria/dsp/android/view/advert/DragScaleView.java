@@ -340,7 +340,7 @@ public class DragScaleView extends ImageView implements View.OnTouchListener {
      * Draws the source bitmap unscaled at the origin of a requestWidth x requestHeight bitmap,
      * then maps the box centre back to source pixels.
      */
-    public Bitmap renderToBitmap() {
+    public Bitmap getResultBitmap() {
         Bitmap bitmap = Bitmap.createBitmap(requestWidth, requestHeight, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         canvas.save();

@@ -14,7 +14,7 @@ class CancelClickListener implements DialogCancelCallback {
 	}
 
 	@Override
-	public void onClick() {
+	public void onCancelClick() {
 		this.dialog.dismiss();
 	}
 }

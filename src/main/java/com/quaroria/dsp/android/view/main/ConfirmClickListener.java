@@ -16,7 +16,7 @@ class ConfirmClickListener implements DialogConfirmCallback {
 	}
 
 	@Override
-	public void onClick() {
+	public void onConfirmClick() {
 		// Text is read once here; isValid takes no argument and must read the field itself.
 		String inputString = dialog.editText.getText().toString();
 		// an empty input that is not accepted triggers a shake animation

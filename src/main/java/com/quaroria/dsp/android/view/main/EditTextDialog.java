@@ -24,7 +24,7 @@ public abstract class EditTextDialog extends ActionDialog {
 
 	private void setupView(Activity activity) {
 		this.activity = activity;
-		this.setButtonStyle(2);
+		this.setButtonCount(2);
 		editText = new CustomEditText(activity);
 		editText.setBackgroundColor(activity.getResources().getColor(R.color.action_dialog_bodyContentColor));
 		editText.setTextColor(activity.getResources().getColor(R.color.txt_messageBodyTitle));
@@ -34,8 +34,8 @@ public abstract class EditTextDialog extends ActionDialog {
 		}
 		setContentView(editText);
 		
-		this.setNegativeButton(new CancelClickListener(this), AppUtils.getStringRes(R.string.cancel));
-		this.setPositiveButton(new ConfirmClickListener(this), AppUtils.getStringRes(R.string.confirm));
+		this.setCancelButton(new CancelClickListener(this), AppUtils.getStringRes(R.string.cancel));
+		this.setConfirmButton(new ConfirmClickListener(this), AppUtils.getStringRes(R.string.confirm));
 	}
 	
 	/**

@@ -138,8 +138,8 @@ public class MainActivityAdapter extends BaseActivity implements MainView {
 
     @Override
     public void finishRefresh() {
-        // Ends the pull gesture that RefreshListener started.
-        refreshLayout.onRefreshComplete();
+        // Ends the pull gesture that RefreshListener started; callers run on the HTTP thread.
+        runOnUiThread(() -> refreshLayout.onRefreshComplete());
     }
 
     protected void showPictureMenu() {

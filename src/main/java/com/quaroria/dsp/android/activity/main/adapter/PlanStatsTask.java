@@ -27,7 +27,7 @@ class PlanStatsTask implements Runnable {
 		myData.put("ctr", AppUtils.formatFloat(info.ctr * 100, 2) + "%");
 		myData.put("cpc", AppUtils.formatDouble(info.cpc, 2));
 		myData.put("cpm", AppUtils.formatDouble(info.cpm, 2));
-		adapter.statInfoView.setData(myData);
+		adapter.statInfoView.setStatInfo(myData);
 	}
 
 	final MainActivityAdapter adapter;

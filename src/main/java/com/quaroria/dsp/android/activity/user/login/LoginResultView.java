@@ -11,4 +11,6 @@ public interface LoginResultView {
     void showMessage(String message,String title,boolean seg);
 
     void onStart();
+
+    void onLoginFailed();
 }

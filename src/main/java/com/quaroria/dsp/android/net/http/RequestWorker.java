@@ -45,7 +45,7 @@ import org.json.JSONObject;
  * 请求的执行线程
  *
  */
-class HttpRequestThread extends Thread {
+class RequestWorker extends Thread {
     /**
      * The thread sleeps on this queue's monitor while it is empty, so anything that adds to the
      * queue must notify on the same object.
@@ -67,7 +67,7 @@ class HttpRequestThread extends Thread {
     /**
      * Runs at minimum priority so request work gives way to other threads.
      */
-    public HttpRequestThread(final Vector queue) {
+    public RequestWorker(final Vector queue) {
         pendingQueue = queue;
         setPriority(Thread.MIN_PRIORITY);
         try {

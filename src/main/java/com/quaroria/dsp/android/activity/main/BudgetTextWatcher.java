@@ -1,0 +1,31 @@
+package com.quaroria.dsp.android.activity.main;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * Keeps budgetText in step with the budget input while the budget switch is on.
+ */
+class BudgetTextWatcher implements TextWatcher {
+    final SetClientBudget budget;
+
+    BudgetTextWatcher(SetClientBudget b) {
+        budget = b;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        // Switching off clears the input; the guard keeps the typed value for switching back on.
+        if (budget.selected) {
+            budget.budgetText = s.toString();
+        }
+    }
+}
