@@ -1,12 +1,21 @@
 package com.quaroria.dsp.android;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+
+import com.quaroria.dsp.android.activity.user.LoginActivity;
+import com.quaroria.dsp.android.entity.ClientLoginInfo;
+import com.quaroria.dsp.android.model.user.ClientListModel;
+import com.quaroria.dsp.android.model.user.LoginModel;
+import com.quaroria.dsp.android.util.ClientSettings;
 import com.quaroria.dsp.server.LocalApiServer;
+
+import org.robolectric.Robolectric;
 
 import java.util.concurrent.Callable;
 
@@ -27,6 +36,28 @@ public final class Screens {
             server = LocalApiServer.start(0);
             System.setProperty("api.host", "http://127.0.0.1:" + server.port() + "/");
         }
+    }
+
+    /**
+     * Logs in through the login screen against the local server, then leaves the state that a licensed pick of
+     * client cid leaves (the server answers every licence as not in effect, so the pick itself can't be made).
+     */
+    public static ClientLoginInfo loginLicensed(String user, String password, int cid) throws Exception {
+        startServer();
+        final Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.login_edit_username)).setText(user);
+        ((EditText) login.findViewById(R.id.login_edit_password)).setText(password);
+        login.findViewById(R.id.login_btn_submit).performClick();
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        for (Object o : ClientSettings.getClientLoginInfoList()) {
+            ClientLoginInfo client = (ClientLoginInfo) o;
+            if (client.cid == cid) {
+                new ClientListModel(null).saveLoginedClientInfo(client);
+                new LoginModel().setUserLoginState(true);
+                return client;
+            }
+        }
+        throw new AssertionError("no client " + cid);
     }
 
     /** The texts of the visible views under root, in layout order, one per line. */
