@@ -47,6 +47,8 @@ public final class Screens {
         final Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.login_edit_username)).setText(user);
         ((EditText) login.findViewById(R.id.login_edit_password)).setText(password);
+        while (shadowOf(login).getNextStartedActivity() != null) {
+        }
         login.findViewById(R.id.login_btn_submit).performClick();
         waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
         for (Object o : ClientSettings.getClientLoginInfoList()) {
