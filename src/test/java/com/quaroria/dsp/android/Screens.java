@@ -1,6 +1,8 @@
 package com.quaroria.dsp.android;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +19,7 @@ import com.quaroria.dsp.server.LocalApiServer;
 
 import org.robolectric.Robolectric;
 
+import java.util.Collections;
 import java.util.concurrent.Callable;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -60,6 +63,13 @@ public final class Screens {
             }
         }
         throw new AssertionError("no client " + cid);
+    }
+
+    /** Plays the host: reports the activity as the app's top task, which the app's toasts and its 3001 check ask for. */
+    public static void onTop(Activity activity) {
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = activity.getComponentName();
+        shadowOf((ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
     }
 
     /** The texts of the visible views under root, in layout order, one per line. */

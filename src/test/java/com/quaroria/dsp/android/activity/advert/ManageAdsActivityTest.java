@@ -1,8 +1,6 @@
 package com.quaroria.dsp.android.activity.advert;
 
 import android.app.Activity;
-import android.app.ActivityManager;
-import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -23,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -39,9 +36,7 @@ public class ManageAdsActivityTest {
     public void openList() throws Exception {
         Screens.loginLicensed("demo", "demo123", 1001);
         list = Robolectric.buildActivity(ManageAdsActivity.class).setup().get();
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.topActivity = list.getComponentName();
-        shadowOf((ActivityManager) list.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+        Screens.onTop(list);
         rows = list.adsListView.getRefreshableView();
         Screens.waitFor(() -> rows.getCount() == 5);
     }

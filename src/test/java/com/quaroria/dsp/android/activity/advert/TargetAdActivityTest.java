@@ -1,8 +1,6 @@
 package com.quaroria.dsp.android.activity.advert;
 
 import android.app.Activity;
-import android.app.ActivityManager;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -17,7 +15,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -72,9 +69,7 @@ public class TargetAdActivityTest {
         ad.planId = "5001";
         TargetAdActivity editor = Robolectric.buildActivity(TargetAdActivity.class, new Intent()
                 .putExtra("intent_extra_tag", "ad_tag_edit").putExtra("intent_extra_advertisement", ad)).setup().get();
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.topActivity = editor.getComponentName();
-        shadowOf((ActivityManager) editor.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+        Screens.onTop(editor);
         String[][] cases = {
                 {"", "", "", "请输入广告名称"},
                 {"名称", "", "", "请输入出价"},

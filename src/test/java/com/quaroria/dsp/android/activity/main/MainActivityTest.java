@@ -1,7 +1,6 @@
 package com.quaroria.dsp.android.activity.main;
 
 import android.app.Activity;
-import android.app.ActivityManager;
 import android.app.Dialog;
 import android.content.Intent;
 import android.text.Spanned;
@@ -34,7 +33,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -51,20 +49,13 @@ public class MainActivityTest {
         Screens.loginLicensed("demo", "demo123", cid);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
         MainActivity main = controller.get();
-        foreground(main);
+        Screens.onTop(main);
         Screens.waitFor(() -> text(main, R.id.main_balance_value).length() > 0 && stats(main).contains("%")
                 && main.findViewById(R.id.loading_icon_progress).getVisibility() == View.GONE);
         while (shadowOf(main).getNextStartedActivity() != null) {
             // drops the login screen's starts
         }
         return controller;
-    }
-
-    /** Plays the host: the app's screen is the top task, as BaseHelper.showToast requires before it shows a toast. */
-    static void foreground(Activity activity) {
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.topActivity = activity.getComponentName();
-        shadowOf((ActivityManager) activity.getSystemService(Activity.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
     }
 
     static String text(Activity activity, int id) {

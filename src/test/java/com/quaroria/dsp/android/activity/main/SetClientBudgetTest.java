@@ -13,7 +13,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.quaroria.dsp.android.activity.main.MainActivityTest.foreground;
 import static com.quaroria.dsp.android.activity.main.MainActivityTest.open;
 import static com.quaroria.dsp.android.activity.main.MainActivityTest.started;
 import static com.quaroria.dsp.android.activity.main.MainActivityTest.text;
@@ -29,7 +28,7 @@ public class SetClientBudgetTest {
         Intent intent = started(main.get(), SetClientBudget.class);
         main.pause();
         SetClientBudget budget = Robolectric.buildActivity(SetClientBudget.class, intent).setup().get();
-        foreground(budget);
+        Screens.onTop(budget);
         return budget;
     }
 

@@ -1,8 +1,6 @@
 package com.quaroria.dsp.android.activity.main;
 
-import android.app.ActivityManager;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +15,6 @@ import com.quaroria.dsp.android.entity.ClientBaseInfo;
 import com.quaroria.dsp.android.util.AppUtils;
 import com.quaroria.dsp.android.util.ClientSettings;
 
-import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -120,9 +117,7 @@ public class SettingsActivityTest {
     @Test
     public void refusedEditShowsTheServerErrorKeepsTheRowAndStopsTheSpinner() throws Exception {
         SettingsActivity settings = openSettings("demo", "demo123", 1001);
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.topActivity = settings.getComponentName();
-        shadowOf((ActivityManager) settings.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+        Screens.onTop(settings);
         AppUtils.saveInt("user_settings", "cid", 2001);
         edit(settings, "tag_info_company_name", "北京星辰数码科技有限公司", "别家公司");
         Screens.waitFor(() -> "无权访问该客户".equals(ShadowToast.getTextOfLatestToast()));

@@ -1,8 +1,6 @@
 package com.quaroria.dsp.android.activity.user;
 
 import android.app.Activity;
-import android.app.ActivityManager;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.text.Spanned;
@@ -28,7 +26,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -50,14 +47,8 @@ public class LoginActivityTest {
     /** Opens the login screen and, as the host would, reports it as the app's top activity (toasts need it). */
     static LoginActivity openLogin() {
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        onTop(activity);
+        Screens.onTop(activity);
         return activity;
-    }
-
-    static void onTop(Activity activity) {
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.topActivity = activity.getComponentName();
-        shadowOf((ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
     }
 
     EditText field(int id) {
@@ -182,7 +173,7 @@ public class LoginActivityTest {
         AppUtils.saveString("user_settings", "token", "expired");
         shadowOf(login).clearNextStartedActivities();
         ActivityController<MainActivity> opened = Robolectric.buildActivity(MainActivity.class);
-        onTop(opened.get());
+        Screens.onTop(opened.get());
         opened.setup();
         // Both of the main screen's requests (client info, stats) are refused; wait for both answers.
         List<Intent> started = new ArrayList<>();
