@@ -29,9 +29,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Pictures, taps and drawing for the make-an-ad tests. */
 final class AdFlow {
-    private AdFlow() {
-    }
-
     /** Writes a w x h JPEG as a picker or camera leaves it, and returns its Uri. */
     static Uri photo(File file, int w, int h) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
@@ -41,7 +38,7 @@ final class AdFlow {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         Uri uri = Uri.fromFile(file);
-        // Robolectric's MediaStore decoder takes the picture's size from here.
+        // Robolectric's MediaStore decoder takes the size from here.
         ShadowBitmapFactory.provideWidthAndHeightHints(uri, w, h);
         return uri;
     }
@@ -74,48 +71,39 @@ final class AdFlow {
         return editor;
     }
 
-    /** Taps the visible text under root that contains text. */
+    /** Taps the visible text under root (or the row holding it). */
     static void tap(View root, String text) {
-        if (!tapIn(root, text)) {
-            throw new AssertionError("no " + text + " in\n" + Screens.texts(root));
+        View view = text(root, text);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
         }
+        view.performClick();
     }
 
-    private static boolean tapIn(View view, String text) {
+    private static View text(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
-            return false;
+            return null;
         }
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
-            return view.performClick();
+        View found = view instanceof TextView && text.equals(((TextView) view).getText().toString()) ? view : null;
+        for (int i = 0; found == null && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            found = text(((ViewGroup) view).getChildAt(i), text);
         }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (tapIn(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
+        return found;
     }
 
     static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
+        T found = type.isInstance(view) ? type.cast(view) : null;
+        for (int i = 0; found == null && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            found = find(((ViewGroup) view).getChildAt(i), type);
         }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T found = find(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        return found;
     }
 
     static View dialog() {
         return ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }
 
-    /** What the view draws: its rects and texts, in order. */
+    /** What the view draws. */
     static ShadowCanvas draw(View view) {
         Canvas canvas = new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888));
         view.draw(canvas);

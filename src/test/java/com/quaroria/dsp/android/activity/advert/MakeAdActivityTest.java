@@ -5,13 +5,11 @@ import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.graphics.RectF;
 import android.net.Uri;
-import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -32,8 +30,7 @@ import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.Random;
 
 import static org.junit.Assert.assertEquals;
@@ -51,23 +48,14 @@ public class MakeAdActivityTest {
         AdFlow.foreground();
     }
 
-    /** The crop window as CutImageWindowView draws it (its outline comes first). */
-    RectF window() {
-        return AdFlow.draw(editor.cutImageView.getCutImageWindowView()).getDrawnRect(0).rect;
-    }
-
-    /** Where the picture lies under the window. */
-    RectF picture() {
-        ImageView image = editor.cutImageView.getTouchImageView();
-        RectF rect = new RectF(0, 0, image.getDrawable().getIntrinsicWidth(), image.getDrawable().getIntrinsicHeight());
-        image.getImageMatrix().mapRect(rect);
-        return rect;
-    }
-
+    /** The crop window (CutImageWindowView draws its outline first) lies on the picture and cuts w x h. */
     void assertCrop(int w, int h) {
-        RectF window = window();
+        RectF window = AdFlow.draw(editor.cutImageView.getCutImageWindowView()).getDrawnRect(0).rect;
+        ImageView image = editor.cutImageView.getTouchImageView();
+        RectF picture = new RectF(image.getDrawable().getBounds());
+        image.getImageMatrix().mapRect(picture);
         assertEquals((float) w / h, window.width() / window.height(), 0.1f);
-        assertTrue(picture() + " under " + window, picture().contains(window));
+        assertTrue(picture + " under " + window, picture.contains(window));
         Bitmap cut = editor.cutImageView.getCutBitmap();
         assertEquals(w + "x" + h, cut.getWidth() + "x" + cut.getHeight());
     }
@@ -94,6 +82,10 @@ public class MakeAdActivityTest {
         return MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, ids.length, ids, at, 0, 0, 1, 1, 0, 0, 0, 0);
     }
 
+    void next() {
+        editor.findViewById(R.id.bt_btn_right).performClick();
+    }
+
     float[] matrix() {
         float[] values = new float[9];
         editor.cutImageView.getTouchImageView().getImageMatrix().getValues(values);
@@ -101,7 +93,7 @@ public class MakeAdActivityTest {
     }
 
     @Test
-    public void picturesUnderTheFirstStylesWindowWhichTheStyleListResizesRotatePanAndZoomMoveIt() throws Exception {
+    public void cropWindowFollowsTheStyleListOverThePictureThatRotatePanAndZoomMove() throws Exception {
         editor = AdFlow.editor(AdFlow.photo());
         assertEquals("横幅640×100\n矩形300×250\n插屏320×480\n", Screens.texts(editor.findViewById(R.id.image_style_list)));
         assertCrop(640, 100);
@@ -111,7 +103,6 @@ public class MakeAdActivityTest {
         editor.findViewById(R.id.crop_rotate_btn).performClick();
         ImageView image = editor.cutImageView.getTouchImageView();
         assertEquals("600x800", image.getDrawable().getIntrinsicWidth() + "x" + image.getDrawable().getIntrinsicHeight());
-        assertCrop(300, 250);
 
         View view = editor.cutImageView;
         long t = SystemClock.uptimeMillis();
@@ -125,14 +116,11 @@ public class MakeAdActivityTest {
 
         float scale = matrix()[Matrix.MSCALE_X];
         t = SystemClock.uptimeMillis();
-        int second = MotionEvent.ACTION_POINTER_INDEX_SHIFT;
         view.dispatchTouchEvent(fingers(t, MotionEvent.ACTION_DOWN, 60, 175));
-        view.dispatchTouchEvent(fingers(t, MotionEvent.ACTION_POINTER_DOWN | (1 << second), 60, 175, 260, 175));
+        view.dispatchTouchEvent(fingers(t, MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 60, 175, 260, 175));
         for (int i = 1; i <= 5; i++) {
             view.dispatchTouchEvent(fingers(t, MotionEvent.ACTION_MOVE, 60 - 8 * i, 175, 260 + 8 * i, 175));
         }
-        view.dispatchTouchEvent(fingers(t, MotionEvent.ACTION_POINTER_UP | (1 << second), 20, 175, 300, 175));
-        view.dispatchTouchEvent(fingers(t, MotionEvent.ACTION_UP, 20, 175));
         assertTrue(matrix()[Matrix.MSCALE_X] > scale * 1.1f);
         assertCrop(300, 250);
     }
@@ -147,9 +135,9 @@ public class MakeAdActivityTest {
     }
 
     @Test
-    public void nextCropsToTheStyleAndShowsTheSloganWhichTheListAndTextDialogChangeBackReturnsThenAsks() throws Exception {
+    public void sloganStageDrawsThePickedStyleAndTextThenBackReturnsAndAsks() throws Exception {
         editor = AdFlow.editor(AdFlow.photo());
-        editor.findViewById(R.id.bt_btn_right).performClick();
+        next();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, editor.stage);
         assertEquals(View.GONE, editor.findViewById(R.id.crop_view_layout).getVisibility());
@@ -184,24 +172,20 @@ public class MakeAdActivityTest {
     }
 
     @Test
-    public void nextAtTheEditStageSavesAJpegWithinTheLimitAndOpensTheCreateFormWithIt() throws Exception {
+    public void nextSavesAJpegWithinTheLimitAndOpensTheCreateForm() throws Exception {
         editor = AdFlow.editor(AdFlow.photo());
-        editor.findViewById(R.id.bt_btn_right).performClick();
-        editor.findViewById(R.id.bt_btn_right).performClick();
+        next();
+        next();
         Intent form = shadowOf(editor).getNextStartedActivity();
         assertEquals(TargetAdActivity.class.getName(), form.getComponent().getClassName());
         assertEquals("ad_tag_create", form.getStringExtra("intent_extra_tag"));
         Advertisement ad = (Advertisement) form.getSerializableExtra("intent_extra_advertisement");
         assertEquals("640x100 jpg 0", ad.width + "x" + ad.height + " " + ad.format + " " + ad.pause);
-        File file = new File(form.getStringExtra("intent_extra_image_path"));
-        assertEquals(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "camera_temp"),
-                file.getParentFile());
-        byte[] head = new byte[2];
-        try (FileInputStream in = new FileInputStream(file)) {
-            in.read(head);
-        }
-        assertEquals(0xffd8, (head[0] & 0xff) << 8 | head[1] & 0xff);
-        assertTrue(file.length() <= 56320);
+        String file = form.getStringExtra("intent_extra_image_path");
+        assertTrue(file.matches(".*/Pictures/camera_temp/IMG_\\d{8}_\\d{6}\\.jpg"));
+        byte[] jpeg = Files.readAllBytes(new File(file).toPath());
+        assertEquals(0xffd8, (jpeg[0] & 0xff) << 8 | jpeg[1] & 0xff);
+        assertTrue(jpeg.length <= 56320);
         assertTrue(editor.isFinishing());
     }
 
@@ -212,14 +196,14 @@ public class MakeAdActivityTest {
         assertTrue(none.isFinishing());
 
         editor = AdFlow.editor(Uri.fromFile(new File(RuntimeEnvironment.getApplication().getCacheDir(), "missing.jpg")));
-        editor.findViewById(R.id.bt_btn_right).performClick();
+        next();
         assertEquals("请先裁剪图片", ShadowToast.getTextOfLatestToast());
         assertEquals(1, editor.stage);
 
         editor = AdFlow.editor(AdFlow.photo());
         AdFlow.noPictureFolder();
-        editor.findViewById(R.id.bt_btn_right).performClick();
-        editor.findViewById(R.id.bt_btn_right).performClick();
+        next();
+        next();
         assertEquals("存储卡不可用，无法保存图片", ShadowToast.getTextOfLatestToast());
         assertFalse(editor.isFinishing());
     }

@@ -8,7 +8,6 @@ import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
 import android.provider.MediaStore;
 
 import com.quaroria.dsp.android.Screens;
@@ -35,7 +34,7 @@ public class TakePictureActivityTest {
         AdFlow.foreground();
     }
 
-    /** The platform's media scanner, which a file EXTRA_OUTPUT passes on its way to the camera; it keeps the file's Uri. */
+    /** The platform's media scanner, which a file EXTRA_OUTPUT passes on its way to the camera. */
     public static class MediaScanner extends ContentProvider {
         @Override
         public Bundle call(String method, String arg, Bundle extras) {
@@ -44,35 +43,12 @@ public class TakePictureActivityTest {
             return out;
         }
 
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            return null;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
+        @Override public String getType(Uri u) { return null; }
+        @Override public Uri insert(Uri u, ContentValues v) { return null; }
+        @Override public int delete(Uri u, String s, String[] a) { return 0; }
+        @Override public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
     }
 
     static void camera(boolean present) {
@@ -87,12 +63,9 @@ public class TakePictureActivityTest {
         Intent capture = shadowOf(take).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
         Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        File file = new File(output.getPath());
-        assertEquals(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "camera_temp"),
-                file.getParentFile());
-        assertTrue(file.getName().matches("IMG_\\d{8}_\\d{6}\\.jpg"));
+        assertTrue(output.getPath().matches(".*/Pictures/camera_temp/IMG_\\d{8}_\\d{6}\\.jpg"));
 
-        AdFlow.photo(file, 1200, 900);
+        AdFlow.photo(new File(output.getPath()), 1200, 900);
         shadowOf(take).receiveResult(capture, Activity.RESULT_OK, null);
         Intent edit = shadowOf(take).getNextStartedActivity();
         assertEquals(MakeAdActivity.class.getName(), edit.getComponent().getClassName());
