@@ -10,7 +10,7 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.AdapterView;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 
@@ -60,10 +60,12 @@ public class MakeAdActivityTest {
         assertEquals(w + "x" + h, cut.getWidth() + "x" + cut.getHeight());
     }
 
+    /** Taps row position of a style list. */
     void pick(int listId, int position) {
-        AdapterView<?> list = (AdapterView<?>) editor.findViewById(listId);
-        View row = list.getChildAt(position);
-        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        View list = editor.findViewById(listId), row = ((ViewGroup) list).getChildAt(position);
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(fingers(t, MotionEvent.ACTION_DOWN, row.getLeft() + 10, 20));
+        list.dispatchTouchEvent(fingers(t, MotionEvent.ACTION_UP, row.getLeft() + 10, 20));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, row.findViewById(R.id.ic_check).getVisibility());
     }
