@@ -2,6 +2,7 @@ package com.quaroria.dsp.android;
 
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.os.Looper;
 import android.view.View;
@@ -18,6 +19,7 @@ import com.quaroria.dsp.android.util.ClientSettings;
 import com.quaroria.dsp.server.LocalApiServer;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
 import java.util.concurrent.Callable;
@@ -65,11 +67,12 @@ public final class Screens {
         throw new AssertionError("no client " + cid);
     }
 
-    /** Plays the host: reports the activity as the app's top task, which the app's toasts and its 3001 check ask for. */
-    public static void onTop(Activity activity) {
+    /** Plays the host: reports the screen as the app's top task, which the app's toasts and its 3001 check ask for. */
+    public static void onTop(Class<? extends Activity> screen) {
+        Context app = RuntimeEnvironment.getApplication();
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.topActivity = activity.getComponentName();
-        shadowOf((ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+        task.topActivity = new ComponentName(app, screen);
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
     }
 
     /** The texts of the visible views under root, in layout order, one per line. */

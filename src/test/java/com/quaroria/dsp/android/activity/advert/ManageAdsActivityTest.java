@@ -36,7 +36,7 @@ public class ManageAdsActivityTest {
     public void openList() throws Exception {
         Screens.loginLicensed("demo", "demo123", 1001);
         list = Robolectric.buildActivity(ManageAdsActivity.class).setup().get();
-        Screens.onTop(list);
+        Screens.onTop(list.getClass());
         rows = list.adsListView.getRefreshableView();
         Screens.waitFor(() -> rows.getCount() == 5);
     }

@@ -49,7 +49,7 @@ public class MainActivityTest {
         Screens.loginLicensed("demo", "demo123", cid);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
         MainActivity main = controller.get();
-        Screens.onTop(main);
+        Screens.onTop(main.getClass());
         Screens.waitFor(() -> text(main, R.id.main_balance_value).length() > 0 && stats(main).contains("%")
                 && main.findViewById(R.id.loading_icon_progress).getVisibility() == View.GONE);
         while (shadowOf(main).getNextStartedActivity() != null) {

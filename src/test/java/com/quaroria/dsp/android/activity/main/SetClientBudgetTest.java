@@ -28,7 +28,7 @@ public class SetClientBudgetTest {
         Intent intent = started(main.get(), SetClientBudget.class);
         main.pause();
         SetClientBudget budget = Robolectric.buildActivity(SetClientBudget.class, intent).setup().get();
-        Screens.onTop(budget);
+        Screens.onTop(budget.getClass());
         return budget;
     }
 

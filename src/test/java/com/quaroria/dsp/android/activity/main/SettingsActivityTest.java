@@ -117,7 +117,7 @@ public class SettingsActivityTest {
     @Test
     public void refusedEditShowsTheServerErrorKeepsTheRowAndStopsTheSpinner() throws Exception {
         SettingsActivity settings = openSettings("demo", "demo123", 1001);
-        Screens.onTop(settings);
+        Screens.onTop(settings.getClass());
         AppUtils.saveInt("user_settings", "cid", 2001);
         edit(settings, "tag_info_company_name", "北京星辰数码科技有限公司", "别家公司");
         Screens.waitFor(() -> "无权访问该客户".equals(ShadowToast.getTextOfLatestToast()));

@@ -47,7 +47,7 @@ public class LoginActivityTest {
     /** Opens the login screen and, as the host would, reports it as the app's top activity (toasts need it). */
     static LoginActivity openLogin() {
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        Screens.onTop(activity);
+        Screens.onTop(activity.getClass());
         return activity;
     }
 
@@ -173,7 +173,7 @@ public class LoginActivityTest {
         AppUtils.saveString("user_settings", "token", "expired");
         shadowOf(login).clearNextStartedActivities();
         ActivityController<MainActivity> opened = Robolectric.buildActivity(MainActivity.class);
-        Screens.onTop(opened.get());
+        Screens.onTop(opened.get().getClass());
         opened.setup();
         // Both of the main screen's requests (client info, stats) are refused; wait for both answers.
         List<Intent> started = new ArrayList<>();
