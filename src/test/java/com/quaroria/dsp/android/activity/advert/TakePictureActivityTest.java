@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,11 +76,11 @@ public class TakePictureActivityTest {
     }
 
     @Test
-    public void noCameraOrNoOutputFileShowTheirMessagesAndClose() throws Exception {
+    public void noCameraOrNoOutputFileShowTheirMessagesAndStartNoCapture() throws Exception {
         camera(false);
         TakePictureActivity take = Robolectric.buildActivity(TakePictureActivity.class).setup().get();
         assertEquals("未检测到可用的相机", ShadowToast.getTextOfLatestToast());
-        assertTrue(take.isFinishing());
+        assertNull(shadowOf(take).getNextStartedActivityForResult());
 
         camera(true);
         AdFlow.noPictureFolder();
