@@ -52,10 +52,10 @@ public final class Screens {
         final Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.login_edit_username)).setText(user);
         ((EditText) login.findViewById(R.id.login_edit_password)).setText(password);
-        while (shadowOf(login).getNextStartedActivity() != null) {
-        }
+        shadowOf(login).clearNextStartedActivities();
         login.findViewById(R.id.login_btn_submit).performClick();
         waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        shadowOf(login).clearNextStartedActivities();
         for (Object o : ClientSettings.getClientLoginInfoList()) {
             ClientLoginInfo client = (ClientLoginInfo) o;
             if (client.cid == cid) {

@@ -160,8 +160,6 @@ public class SettingsActivityTest {
         assertEquals(View.VISIBLE, many.findViewById(R.id.bt_btn_right).getVisibility());
         many.findViewById(R.id.bt_btn_right).performClick();
         assertEquals(ClientListActivity.class.getName(), shadowOf(many).getNextStartedActivity().getComponent().getClassName());
-        // Started intents are kept app-wide: drop them, or the next login would not wait for its own.
-        shadowOf(many).clearNextStartedActivities();
         SettingsActivity solo = openSettings("solo", "solo123", 2001);
         assertFalse(solo.findViewById(R.id.bt_btn_right).isShown());
     }

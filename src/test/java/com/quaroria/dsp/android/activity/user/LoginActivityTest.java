@@ -160,7 +160,6 @@ public class LoginActivityTest {
     @Test
     public void aStoredSessionGoesStraightToTheMainScreen() throws Exception {
         Screens.loginLicensed("demo", "demo123", 1001);
-        shadowOf(login).clearNextStartedActivities();
         LoginActivity again = openLogin();
         Intent main = shadowOf(again).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
@@ -171,7 +170,6 @@ public class LoginActivityTest {
     public void anExpiredSessionLogsOutAndReturnsToLogin() throws Exception {
         Screens.loginLicensed("demo", "demo123", 1001);
         AppUtils.saveString("user_settings", "token", "expired");
-        shadowOf(login).clearNextStartedActivities();
         ActivityController<MainActivity> opened = Robolectric.buildActivity(MainActivity.class);
         Screens.onTop(opened.get().getClass());
         opened.setup();
