@@ -2,7 +2,6 @@ package com.quaroria.dsp.android.view.exview.pulltorefresh;
 
 import android.content.Context;
 import android.content.res.TypedArray;
-import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -13,7 +12,6 @@ import com.quaroria.dsp.android.R;
 import com.quaroria.dsp.android.util.AppUtils;
 import com.quaroria.dsp.android.view.exview.pulltorefresh.internal.LoadingLayout;
 import com.quaroria.dsp.android.view.exview.pulltorefresh.internal.RotateLoadingLayout;
-import com.quaroria.dsp.android.view.exview.pulltorefresh.internal.ViewUtils;
 
 /**
  * Wraps a scrollable view with a header above and a footer below, both hidden by negative
@@ -100,22 +98,9 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     }
 
     /**
-     * Ends the refresh and hides the header and footer. Safe to call from any thread.
+     * Ends the refresh and hides the header and footer.
      */
     public void onRefreshComplete() {
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            resetState();
-        } else {
-            ViewUtils.postRunnable(this, new Runnable() {
-                @Override
-                public void run() {
-                    resetState();
-                }
-            });
-        }
-    }
-
-    private void resetState() {
         state = STATE_RESET;
         beingDragged = false;
         scrollTo(0, 0);
@@ -187,7 +172,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
                     if (state == STATE_RELEASE_TO_REFRESH) {
                         startRefreshing();
                     } else {
-                        resetState();
+                        onRefreshComplete();
                     }
                     return true;
                 }
