@@ -42,7 +42,7 @@ public class ClientBaseInfo extends BaseEntity {
             jsonObject = jsonObject.getJSONObject("data");
             info.address = jsonObject.getString("address");
             info.agent = jsonObject.getInt("agent");
-            info.balance = (float) jsonObject.getDouble("balance");
+            info.balance = jsonObject.getDouble("balance");
             info.cid = jsonObject.getInt("cid");
             info.cname = jsonObject.getString("cname");
             info.company = jsonObject.getString("company");

@@ -153,6 +153,11 @@ public class AppUtils {
     /*安全解析字符串为long，失败时返回默认值*/
     public static long parseLongOr(String longStr, long defaultL) {
         long result = defaultL;
+        // Whole numbers are read as long, so values above 2^53 keep every digit.
+        try {
+            return Long.parseLong(longStr);
+        } catch (Exception e) {
+        }
         double resultD = parseDoubleOr(longStr, defaultL * 1.0D);
         result = (long) resultD;
         return result;
@@ -211,7 +216,7 @@ public class AppUtils {
 
     /*检查字符串是否为整数*/
     public static boolean isInteger(String str) {
-        Pattern pattern = Pattern.compile("^[-\\+]?[\\d]*$");
+        Pattern pattern = Pattern.compile("^[-\\+]?[\\d]+$");
         return pattern.matcher(str).matches();
     }
 
@@ -433,7 +438,7 @@ public class AppUtils {
     public static ContentType getImageContentType(String fileName) {
         ContentType result = pngContentType;
         if (!TextUtils.isEmpty(fileName) && fileName.contains(".")) {
-            String fileType = fileName.substring(fileName.lastIndexOf(".") + 1);
+            String fileType = fileName.substring(fileName.lastIndexOf(".") + 1).toLowerCase();
             if (fileType.equals("png")) {
                 result = pngContentType;
             } else if (fileType.equals("jpg") || fileType.equals("jpeg")) {

@@ -98,6 +98,10 @@ public class ClientSettings {
         AppUtils.saveInt("user_settings", "licEffect", 0);
         AppUtils.saveInt("user_settings", "pid", 0);
         AppUtils.saveInt("user_settings", "roleId", 0);
+        AppUtils.saveInt("user_settings", "autopause", 0);
+        AppUtils.saveInt("user_settings", "certStatus", 2);
+        AppUtils.saveString("user_settings", "certStatusText", "");
+        AppUtils.saveFloat("user_settings", "dailyBudget", 0);
     }
 
     public static void saveLoginState(boolean is_login) {

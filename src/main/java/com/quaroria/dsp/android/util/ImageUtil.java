@@ -36,9 +36,11 @@ public class ImageUtil {
         Cursor cur = context.getContentResolver().query(uri, orientationColumn, null, null, null);
         if (cur != null && cur.moveToFirst()) {
             rotate = cur.getInt(cur.getColumnIndex(orientationColumn[0]));
-            cur.close();
         }else{
             rotate = getExifOrientation(uri.getPath());
+        }
+        if (cur != null) {
+            cur.close();
         }
         return rotate;
     }
@@ -169,6 +171,14 @@ public class ImageUtil {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return bitmap;
     }
@@ -218,7 +228,7 @@ public class ImageUtil {
     }
 
     /**
-     * Always writes JPEG, whatever extension filePath has.
+     * Always writes JPEG, whatever extension filePath has. Returns null when filePath can't be opened.
      */
     public static File saveBitmapToFile(Bitmap bitmap, int quality, String filePath) {
         FileOutputStream fout = null;
@@ -226,13 +236,19 @@ public class ImageUtil {
             fout = new FileOutputStream(filePath);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return null;
         }
-        bitmap.compress(Bitmap.CompressFormat.JPEG, quality, fout);
         try {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, fout);
             fout.flush();
-            fout.close();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                fout.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return new File(filePath);
     }

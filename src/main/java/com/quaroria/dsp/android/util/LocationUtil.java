@@ -18,8 +18,7 @@ public class LocationUtil {
     }
 
     /**
-     * The client is created and configured only once. Each call still registers another
-     * LocationListener on it.
+     * The client is created, configured and given its LocationListener only once.
      */
     public static void startLocation(Context context) {
         if (locationClient == null) {
@@ -38,10 +37,10 @@ public class LocationUtil {
             option.setPoiDistance(1000);          // Specify the nearest poi query distance
             option.setPoiExtraInfo(true);           // Set whether to get the poi address directory
             locationClient.setLocOption(option);
-        }
 
-        LocationListener bdLocListener = new LocationListener();
-        locationClient.registerLocationListener(bdLocListener);
+            LocationListener bdLocListener = new LocationListener();
+            locationClient.registerLocationListener(bdLocListener);
+        }
     }
 
     /**

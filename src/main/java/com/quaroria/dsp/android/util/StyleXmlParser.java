@@ -102,6 +102,8 @@ public class StyleXmlParser {
 			e.printStackTrace();
 		} catch (XmlPullParserException e) {
 			e.printStackTrace();
+		} finally {
+			parser.close();
 		}
 
 		// ret stays null until a map tag is read. On IO or parse errors the map read so far is
@@ -207,6 +209,8 @@ public class StyleXmlParser {
 			e.printStackTrace();
 		} catch (XmlPullParserException e) {
 			e.printStackTrace();
+		} finally {
+			parser.close();
 		}
 
 		return list;
@@ -328,6 +332,8 @@ public class StyleXmlParser {
 			e.printStackTrace();
 		} catch (XmlPullParserException e) {
 			e.printStackTrace();
+		} finally {
+			parser.close();
 		}
 
 		return list;

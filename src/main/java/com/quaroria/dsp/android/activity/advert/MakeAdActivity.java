@@ -136,6 +136,10 @@ public class MakeAdActivity extends BaseActivity implements View.OnClickListener
             case R.id.crop_rotate_btn:
                 // Each click turns the image by a further 90 degrees, so four clicks bring it back
                 // to its start.
+                // A picture that could not be decoded has no bitmap to turn.
+                if (currentBitmap == null) {
+                    break;
+                }
                 currentBitmap = ImageUtil.rotateBitmap(currentBitmap, 90);
                 cutImageView.setImageBitmap(currentBitmap);
                 break;

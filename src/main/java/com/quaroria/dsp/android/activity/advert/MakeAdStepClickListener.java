@@ -65,11 +65,15 @@ class MakeAdStepClickListener implements View.OnClickListener {
             Bitmap adBitmap = activity.dragScaleView.getResultBitmap();
             File rawImageFile = ImageUtil.createMediaFile(1,
                     ImageUtil.getRealPathFromUri(activity.localImageUri, activity));
-            // The file is saved only if its folder exists. Otherwise a toast is shown and the page
-            // stays open.
+            // The file is saved only if its folder exists and the file opens. Otherwise a toast is
+            // shown and the page stays open.
             if (rawImageFile != null && rawImageFile.getParentFile() != null && rawImageFile.getParentFile().exists()) {
                 File adImageFile = ImageUtil.saveBitmapToFile(adBitmap, activity.presenter.calculateQuality(adBitmap, ImageUtil.getCompressFormat(rawImageFile.getAbsolutePath())),
                         rawImageFile.getAbsolutePath());
+                if (adImageFile == null) {
+                    activity.presenter.showToastRes(R.string.filesystem_error);
+                    return;
+                }
                 // 创建新的广告
                 Intent intent = new Intent(activity, TargetAdActivity.class);
                 intent.putExtra("intent_extra_tag", "ad_tag_create");

@@ -51,9 +51,10 @@ public class TakePictureActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         errorReporter = new BaseHelper();
 
-        // Without a camera, code 20002 is reported and no capture is started.
+        // Without a camera, code 20002 is reported, no capture is started and the screen closes.
         if (!ImageUtil.hasCamera(this)) {
             errorReporter.handleErrorCode( 20002 );
+            finish();
             return;
         }
 

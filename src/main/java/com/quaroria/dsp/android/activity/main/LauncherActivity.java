@@ -119,5 +119,12 @@ public class LauncherActivity extends BaseActivity {
         handler.sendEmptyMessageDelayed(0,2000);
     }
 
+    @Override
+    protected void onDestroy() {
+        // A launcher left within the two seconds neither builds pages nor opens login.
+        handler.removeMessages(0);
+        super.onDestroy();
+    }
+
 
 }

@@ -29,9 +29,9 @@ class LauncherPageChangeListener implements ViewPager.OnPageChangeListener {
             if (count > pageIndex) {
                 for (int i = 0; i < count; i++) {
                     if (pageIndex == i) {
-                        ((ImageView) activity.indicatorContainer.getChildAt(i)).setImageResource(R.drawable.point_highlight);
+                        ((ImageView) activity.indicatorContainer.getChildAt(i)).setImageResource(R.drawable.launcher_point_current);
                     } else {
-                        ((ImageView) activity.indicatorContainer.getChildAt(i)).setImageResource(R.drawable.point_normal);
+                        ((ImageView) activity.indicatorContainer.getChildAt(i)).setImageResource(R.drawable.launcher_point_normal);
                     }
                 }
             }

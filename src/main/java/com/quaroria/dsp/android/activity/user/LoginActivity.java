@@ -59,8 +59,7 @@ public class LoginActivity extends BaseActivity implements
 			rememberIcon.setBackgroundResource(2130837610);
 		} else {
 			rememberPassword = false;
-			rememberIcon.setBackgroundResource(getResources().getColor(
-					2131165207));
+			rememberIcon.setBackgroundResource(2131165207);
 		}
 	}
 

@@ -77,14 +77,14 @@ public class TargetAdPresenter extends BaseHelper {
 
     public boolean validateInput(String adTitle, String dailyBudget, String clickThroughUrl, String plan) {
         // Checks run in order and only the first failure is toasted. The daily budget must be at
-        // least 0.5, and parseDouble throws on non-numeric text.
+        // least 0.5; non-numeric text counts as 0.
         boolean isValid = false;
 
         if (TextUtils.isEmpty(adTitle)) {
             showToastRes(R.string.valid_ad_title);
         } else if (TextUtils.isEmpty(dailyBudget)) {
             showToastRes(R.string.valid_enter_daily_budget);
-        } else if (Double.parseDouble(dailyBudget) < 0.5D) {
+        } else if (AppUtils.parseDoubleOr(dailyBudget, 0) < 0.5D) {
             showToastRes(R.string.valid_ad_daily_budget_min);
         } else if (TextUtils.isEmpty(clickThroughUrl)) {
             showToastRes(R.string.valid_click_through_url);

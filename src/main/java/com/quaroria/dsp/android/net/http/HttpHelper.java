@@ -118,15 +118,14 @@ public class HttpHelper {
             HttpEntity resEntity = response.getEntity();
             result = EntityUtils.toString(response.getEntity());
             resEntity.consumeContent();
-
-            // Shut down the connection manager to ensure
-            // immediate deallocation of all system resources
-            httpClient.getConnectionManager().shutdown();
-
         } catch (IOException e) {
             e.printStackTrace();
             JSONObject object = new JSONObject();
             result = object.toString();
+        } finally {
+            // Shut down the connection manager to ensure
+            // immediate deallocation of all system resources
+            httpClient.getConnectionManager().shutdown();
         }
 
         return result;

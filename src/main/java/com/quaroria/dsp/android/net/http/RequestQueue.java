@@ -126,6 +126,8 @@ public class RequestQueue implements RequestDispatcher {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			// A reply missing one of its keys is answered as a failed connection.
+			dispatchResponse(cb, request, null);
 		}
 	}
 

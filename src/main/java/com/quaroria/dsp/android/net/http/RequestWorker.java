@@ -173,8 +173,11 @@ class RequestWorker extends Thread {
 
                             httpRequest = httpPost;
                         } else {
-                            requestURL += pendingRequest.encodeParams(false);
-                            pendingRequest.setUrl(requestURL);
+                            // A retry reuses the stored URL, which already holds the params.
+                            if (retryCount == 0) {
+                                requestURL += pendingRequest.encodeParams(false);
+                                pendingRequest.setUrl(requestURL);
+                            }
                             HttpGet httpGet = new HttpGet(requestURL);
 
                             httpGet.addHeader("Content-Type",
@@ -275,7 +278,8 @@ class RequestWorker extends Thread {
                         }
 
                         // A 200 response with a WML content type is not treated as the server's
-                        // reply. It is retried once before the failure reply is sent.
+                        // reply. It is retried once before the failure reply is sent, and the body
+                        // is not read.
                         if ((contentType != null)
                                 && (contentType.startsWith("text/vnd.wap.wml") || contentType.startsWith("application/vnd.wap.wmlc"))) {
                             if (retryCount == 0) {
@@ -289,6 +293,7 @@ class RequestWorker extends Thread {
                                         pendingRequest, defaultResponse);
                             }
                             retryCount = 0;
+                            continue;
                         }
                         String contentEncoding = "";
                         Header contentEncodingHeader = httpResponse.

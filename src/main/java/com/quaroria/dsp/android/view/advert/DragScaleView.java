@@ -370,7 +370,7 @@ public class DragScaleView extends ImageView implements View.OnTouchListener {
             if (sloganStyle.isBackgroundColorhorizontalFull) {
                 rectf[0] = 0;
                 rectf[1] = middleY - h / 2 - 5;
-                rectf[2] = scaledImageWidth * scale;
+                rectf[2] = sourceBitmap.getWidth();
                 rectf[3] = middleY + h / 2 + 5;
             } else {
                 rectf[0] = middleX - w / 2 - 5;

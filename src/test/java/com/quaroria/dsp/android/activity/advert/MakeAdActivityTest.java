@@ -26,15 +26,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Random;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -208,6 +212,28 @@ public class MakeAdActivityTest {
         next();
         assertEquals("存储卡不可用，无法保存图片", ShadowToast.getTextOfLatestToast());
         assertFalse(editor.isFinishing());
+        // A path that can't be opened as a file saves nothing.
+        assertNull(ImageUtil.saveBitmapToFile(editor.dragScaleView.getResultBitmap(), 90, RuntimeEnvironment.getApplication().getCacheDir().getPath()));
+    }
+
+    @Test
+    public void theEditorClosesEveryStreamItOpensOnThePickedPicture() throws Exception {
+        byte[] jpeg = Files.readAllBytes(new File(AdFlow.photo().getPath()).toPath());
+        Uri picked = Uri.parse("content://media/external/images/media/7");
+        ShadowBitmapFactory.provideWidthAndHeightHints(picked, 800, 600);
+        AtomicInteger open = new AtomicInteger();
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStreamSupplier(picked, () -> {
+            open.incrementAndGet();
+            return new ByteArrayInputStream(jpeg) {
+                @Override
+                public void close() {
+                    open.decrementAndGet();
+                }
+            };
+        });
+        editor = AdFlow.editor(picked);
+        assertCrop(640, 100);
+        assertEquals(0, open.get());
     }
 
     static int jpegSize(Bitmap bitmap, int quality) throws Exception {

@@ -135,6 +135,7 @@ public class TargetAdActivityTest {
                 {"", "", "", "", "请输入广告名称"},
                 {"秋季", "", "", "", "请输入出价"},
                 {"秋季", "0.49", "", "", "出价不能低于0.5元"},
+                {"秋季", ".", "", "", "出价不能低于0.5元"},
                 {"秋季", "0.5", "", "", "请输入点击链接"},
                 {"秋季", "0.5", "http://海鲜.example", "", "点击链接不能为空或包含中文"},
                 {"秋季", "0.5", "http://www.haixian.example", "", "请选择推广计划"},
@@ -164,6 +165,8 @@ public class TargetAdActivityTest {
         assertTrue(form.isFinishing());
         assertEquals(1, AppUtils.loadInt("base_settings", "created_ad_count", 0));
         assertEquals("http://www.haixian.example/autumn", AppUtils.loadString("base_settings", "created_ad_click_through", ""));
+        // The upload declares a picture's type by its extension, whatever its case.
+        assertEquals("image/jpeg", AppUtils.getImageContentType("IMG_UPLOAD.JPG").getMimeType());
 
         ManageAdsActivity list = Robolectric.buildActivity(ManageAdsActivity.class).setup().get();
         ListView rows = (ListView) list.adsListView.getRefreshableView();

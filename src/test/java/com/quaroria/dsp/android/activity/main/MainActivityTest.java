@@ -134,7 +134,7 @@ public class MainActivityTest {
         }
         assertTrue(layout.getScrollY() < 0);
         Screens.waitFor(() -> layout.getScrollY() == 0);
-        assertEquals("5230.50", text(main, R.id.main_balance_value));
+        assertEquals("1285230.57", text(main, R.id.main_balance_value));
         assertEquals(before, stats(main));
     }
 

@@ -110,14 +110,14 @@ public class LoginActivityTest {
         View icon = login.findViewById(R.id.login_img_remember);
         assertEquals(R.drawable.ic_remember_checked, shadowOf(icon.getBackground()).getCreatedFromResId());
         login.findViewById(R.id.login_layout_remember).performClick();
-        assertNull(icon.getBackground());
+        assertEquals(R.color.transparent, shadowOf(icon.getBackground()).getCreatedFromResId());
         submit("demo", "wrong");
         Screens.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
 
         login = openLogin();
         assertEquals("demo", field(R.id.login_edit_username).getText().toString());
         assertEquals("", field(R.id.login_edit_password).getText().toString());
-        assertNull(login.findViewById(R.id.login_img_remember).getBackground());
+        assertEquals(R.color.transparent, shadowOf(login.findViewById(R.id.login_img_remember).getBackground()).getCreatedFromResId());
         login.findViewById(R.id.login_layout_remember).performClick();
         submit("demo", "wrong");
         Screens.waitFor(() -> ShadowToast.shownToastCount() == 2);
