@@ -59,7 +59,7 @@ public class StyleXmlParser {
 		int key = 0;
 		String value = null;
 
-		parser = context.getResources().getXml(2131034114);
+		parser = context.getResources().getXml(R.xml.error_messages);
 
 		try {
 			int eventType = parser.getEventType();
@@ -121,7 +121,7 @@ public class StyleXmlParser {
 
 		AdSourceImageStyleEntity style = null;
 
-		parser = context.getResources().getXml(2131034112);
+		parser = context.getResources().getXml(R.xml.ad_image_styles);
 
 		try {
 			int eventType = parser.getEventType();
@@ -226,7 +226,7 @@ public class StyleXmlParser {
 
 		AdSourceSloganStyleEntity slogan = null;
 
-		parser = context.getResources().getXml(2131034113);
+		parser = context.getResources().getXml(R.xml.ad_slogan_styles);
 
 		try {
 			int eventType = parser.getEventType();
@@ -278,17 +278,16 @@ public class StyleXmlParser {
 						slogan.isItalic = Boolean.parseBoolean(AppUtils
 								.removeWhitespace(parser.nextText()));
 					} else if ("backgroundColor".equals(nodeName)) {
-						// The fallback here is fully transparent.
 						slogan.backgroundColor = parseColor(
 								AppUtils.removeWhitespace(parser.nextText()),
-								Color.argb(0, 0, 0, 0));
+								Color.TRANSPARENT);
 					} else if ("strokeWidth".equals(nodeName)) {
 						slogan.strokeWidth = Integer.parseInt(AppUtils
 								.removeWhitespace(parser.nextText()));
 					} else if ("strokeColor".equals(nodeName)) {
 						slogan.strokeColor = parseColor(
 								AppUtils.removeWhitespace(parser.nextText()),
-								Color.argb(0, 0, 0, 0));
+								Color.TRANSPARENT);
 					} else if ("isBackgroundColorhorizontalFull"
 							.equals(nodeName)) {
 						slogan.isBackgroundColorhorizontalFull = Boolean

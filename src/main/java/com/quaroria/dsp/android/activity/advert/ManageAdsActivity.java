@@ -1,5 +1,6 @@
 package com.quaroria.dsp.android.activity.advert;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -138,19 +139,19 @@ public class ManageAdsActivity extends ManageAdsActivityAdapter implements View.
         adsListView.setAdapter(adListAdapter);
 
         allAdsTab = (LinearLayout) findViewById(R.id.ad_filter_all);
-        SelectorBackground.applyStateBackground(0xffffffff,
+        SelectorBackground.applyStateBackground(Color.WHITE,
                 0xffe85140, 0xffe85140, allAdsTab);
         allAdsTab.setOnClickListener(this);
         activeAdsTab = (LinearLayout) findViewById(R.id.ad_filter_active);
-        SelectorBackground.applyStateBackground(0xffffffff,
+        SelectorBackground.applyStateBackground(Color.WHITE,
                 0xffe85140, 0xffe85140, activeAdsTab);
         activeAdsTab.setOnClickListener(this);
         pausedAdsTab = (LinearLayout) findViewById(R.id.ad_filter_paused);
-        SelectorBackground.applyStateBackground(0xffffffff,
+        SelectorBackground.applyStateBackground(Color.WHITE,
                 0xffe85140, 0xffe85140, pausedAdsTab);
         pausedAdsTab.setOnClickListener(this);
         endedAdsTab = (LinearLayout) findViewById(R.id.ad_filter_ended);
-        SelectorBackground.applyStateBackground(0xffffffff,
+        SelectorBackground.applyStateBackground(Color.WHITE,
                 0xffe85140, 0xffe85140, endedAdsTab);
         endedAdsTab.setOnClickListener(this);
 

@@ -188,9 +188,9 @@ public class  BaseActivity extends Activity {
     }
 
     public void setRightButtonBackground(int resid){
-        View rightImage = findViewById(2131230931);
+        View rightImage = findViewById(R.id.bt_img_right);
         rightImage.setBackgroundResource(resid);
-        findViewById(2131230931).setVisibility(View.VISIBLE);
+        findViewById(R.id.bt_img_right).setVisibility(View.VISIBLE);
         View backButton = findViewById(R.id.bt_btn_right);
         backButton.setVisibility(View.VISIBLE);
     }

@@ -2,6 +2,7 @@ package com.quaroria.dsp.android.activity.main;
 
 import android.app.Activity;
 
+import com.quaroria.dsp.android.R;
 import com.quaroria.dsp.android.util.AppUtils;
 import com.quaroria.dsp.android.view.main.EditTextDialog;
 
@@ -41,6 +42,6 @@ class CompanyEditMenu extends EditTextDialog {
 
     @Override
     public String getHint() {
-        return AppUtils.getStringRes(2131427493);
+        return AppUtils.getStringRes(R.string.hint_edit_company);
     }
 }

@@ -2,6 +2,7 @@ package com.quaroria.dsp.android.activity.main;
 
 import android.app.Activity;
 
+import com.quaroria.dsp.android.R;
 import com.quaroria.dsp.android.util.AppUtils;
 import com.quaroria.dsp.android.view.main.EditTextDialog;
 
@@ -31,7 +32,7 @@ class DomainEditMenu extends EditTextDialog {
 
     @Override
     public String getErrorMessage() {
-        return AppUtils.getStringRes(2131427491);
+        return AppUtils.getStringRes(R.string.error_invalid_domain);
     }
 
     @Override
@@ -41,6 +42,6 @@ class DomainEditMenu extends EditTextDialog {
 
     @Override
     public String getHint() {
-        return AppUtils.getStringRes(2131427494);
+        return AppUtils.getStringRes(R.string.hint_edit_domain);
     }
 }

@@ -62,9 +62,9 @@ public class LauncherActivity extends BaseActivity {
                 RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.MATCH_PARENT);
         LinearLayout launcherView=(LinearLayout)findViewById(R.id.launcher_layout_viewpage_parent);
         // The third page is the last one and carries the action button.
-        addPage(lp,R.drawable.tv_launcher_1,false,R.drawable.tv_actionbtn_2,2131165214);
+        addPage(lp,R.drawable.tv_launcher_1,false,R.drawable.tv_actionbtn_2,R.color.launcher_action_text);
         addPage(lp,R.drawable.tv_launcher_2,false,R.drawable.tv_actionbtn_1,R.color.white);
-        addPage(lp,R.drawable.tv_launcher_3,true,R.drawable.tv_actionbtn_2,2131165214);
+        addPage(lp,R.drawable.tv_launcher_3,true,R.drawable.tv_actionbtn_2,R.color.launcher_action_text);
 
 
 

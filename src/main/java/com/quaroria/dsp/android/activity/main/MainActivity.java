@@ -47,7 +47,7 @@ public class MainActivity extends MainActivityAdapter implements View.OnClickLis
         findViewById(R.id.main_btn_picture).setOnClickListener(this);
         findViewById(R.id.main_line_setting).setOnClickListener(this);
         findViewById(R.id.main_line_select_date).setOnClickListener(this);
-        findViewById(2131230867).setOnClickListener(this);
+        findViewById(R.id.main_line_manage_ads).setOnClickListener(this);
         findViewById(R.id.main_line_certificate_hints).setOnClickListener(this);
         headerLayout.setOnClickListener(this);
     }
@@ -103,7 +103,7 @@ public class MainActivity extends MainActivityAdapter implements View.OnClickLis
                 openSetBudget();
                 break;
             }
-            case 2131230867:
+            case R.id.main_line_manage_ads:
             {
                 openManageAds();
                 break;

@@ -36,12 +36,12 @@ public class SelectDateRange extends BaseActivity implements PlanListCallback {
             ImageView checkIcon = (ImageView)itemView.findViewById(R.id.edit_list_item_selected_icon);
             if (this.currentRange.id == itemRange.id)
             {
-                checkIcon.setVisibility(0);
+                checkIcon.setVisibility(View.VISIBLE);
                 checkIcon.setBackgroundResource(R.drawable.icon_green_check);
             }
             else
             {
-                checkIcon.setVisibility(8);
+                checkIcon.setVisibility(View.GONE);
             }
         }
     }
@@ -50,16 +50,16 @@ public class SelectDateRange extends BaseActivity implements PlanListCallback {
     {
         View itemView = AppUtils.inflateLayout(context, R.layout.edit_list_item);
         if (isLast) {
-            itemView.findViewById(R.id.edit_list_item_border_bottom).setVisibility(8);
+            itemView.findViewById(R.id.edit_list_item_border_bottom).setVisibility(View.GONE);
         } else {
-            itemView.findViewById(R.id.edit_list_item_border_bottom).setVisibility(0);
+            itemView.findViewById(R.id.edit_list_item_border_bottom).setVisibility(View.VISIBLE);
         }
         TextView textView = (TextView) itemView.findViewById(R.id.edit_list_item_text);
-        textView.setVisibility(0);
+        textView.setVisibility(View.VISIBLE);
         textView.setText(dateRangeEntity.description);
         textView.setPadding(AppUtils.dpToPx(this, 10.0F), 0, 0, 0);
         ImageView checkIcon = (ImageView) itemView.findViewById(R.id.edit_list_item_selected_icon);
-        checkIcon.setVisibility(0);
+        checkIcon.setVisibility(View.VISIBLE);
         checkIcon.setBackgroundResource(R.drawable.icon_green_check);
         android.view.ViewGroup.LayoutParams layoutParams = checkIcon.getLayoutParams();
         if ((layoutParams != null) && ((layoutParams instanceof LinearLayout.LayoutParams)))

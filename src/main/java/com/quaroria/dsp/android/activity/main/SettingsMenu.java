@@ -2,6 +2,7 @@ package com.quaroria.dsp.android.activity.main;
 
 import android.app.Activity;
 
+import com.quaroria.dsp.android.R;
 import com.quaroria.dsp.android.util.AppUtils;
 import com.quaroria.dsp.android.view.exview.BottomMenu;
 import com.quaroria.dsp.android.view.exview.BottomMenuItem;
@@ -21,17 +22,17 @@ class SettingsMenu extends BottomMenu {
 
     @Override
     public String getTitle() {
-        return AppUtils.getStringRes(2131427490);
+        return AppUtils.getStringRes(R.string.menu_logout_title);
     }
 
     @Override
     public int getPrimaryColor() {
-        return 2131165198;
+        return R.color.menu_item_text_warning;
     }
 
     @Override
     public int getSecondaryColor() {
-        return 2131165197;
+        return R.color.menu_item_text;
     }
 
     @Override
@@ -39,8 +40,8 @@ class SettingsMenu extends BottomMenu {
         ArrayList<BottomMenuItem> list = new ArrayList<BottomMenuItem>();
         // The quit item passes 1 as its first argument. Cancel, and every PictureSourceMenu item,
         // pass 0.
-        BottomMenuItem quitItem = new BottomMenuItem(1, AppUtils.getStringRes(2131427489), new ConfirmClickListener(this));
-        BottomMenuItem cancelItem = new BottomMenuItem(0, AppUtils.getStringRes(2131427448), new DismissClickListener(this));
+        BottomMenuItem quitItem = new BottomMenuItem(1, AppUtils.getStringRes(R.string.menu_logout), new ConfirmClickListener(this));
+        BottomMenuItem cancelItem = new BottomMenuItem(0, AppUtils.getStringRes(R.string.text_cancel), new DismissClickListener(this));
         list.add(quitItem);
         list.add(cancelItem);
         return list;

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.widget.ListView;
 
+import com.quaroria.dsp.android.R;
 import com.quaroria.dsp.android.activity.main.BaseActivity;
 import com.quaroria.dsp.android.activity.main.MainActivity;
 import com.quaroria.dsp.android.activity.user.login.LoginView;
@@ -40,12 +41,12 @@ public class ClientListActivity extends BaseActivity implements LoginView {
 		ActionDialog dialog = new ActionDialog(this);
 		dialog.setButtonCount(2);
 
-		dialog.setMessage(AppUtils.getStringRes(2131427415));
+		dialog.setMessage(AppUtils.getStringRes(R.string.alert_logout_confirm));
 
 		dialog.setCancelButton(new DialogCancelAction(this, dialog),
-				AppUtils.getStringRes(2131427448));
+				AppUtils.getStringRes(R.string.text_cancel));
 		dialog.setConfirmButton(new DialogConfirmAction(this, dialog),
-				AppUtils.getStringRes(2131427451));
+				AppUtils.getStringRes(R.string.text_ok));
 		dialog.show();
 	}
 
@@ -98,7 +99,7 @@ public class ClientListActivity extends BaseActivity implements LoginView {
 		super.onCreate(savedInstanceState);
 
 		presenter = new ClientListPresenter(this);
-		this.setTitle(2131427390);
+		this.setTitle(R.string.title_select_client);
 		this.setLeftButtonListener(new ClientListSwitchListener(this));
 
 		Intent intent = getIntent();
@@ -115,7 +116,7 @@ public class ClientListActivity extends BaseActivity implements LoginView {
 			password = account[1];
 		}
 
-		listView = (ListView) findViewById(2131230829);
+		listView = (ListView) findViewById(R.id.client_list_view);
 		listView.setOnItemClickListener(new ClientItemClickListener(this));
 		listView.setAdapter(adapter);
 		// Called after the adapter is attached so showAccounts has a list to refresh.
@@ -126,8 +127,7 @@ public class ClientListActivity extends BaseActivity implements LoginView {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean isHandled = false;
 
-		// 4 is the back key
-		if (keyCode != 4) {
+		if (keyCode != KeyEvent.KEYCODE_BACK) {
 			isHandled = super.onKeyDown(keyCode, event);
 		} else {
 			// Back is always consumed here and routed through the presenter with fromLogin, like

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.quaroria.dsp.android.R;
 import com.quaroria.dsp.android.entity.ClientLoginInfo;
 import com.quaroria.dsp.android.util.AppUtils;
 
@@ -44,17 +45,17 @@ class ClientListAdapter extends BaseAdapter {
 		// carries over.
 		if (convertView == null) {
 			convertView = AppUtils.inflateLayout(activity,
-					2130903071);
+					R.layout.client_list_item);
 		}
 		ClientLoginInfo info = (ClientLoginInfo) activity.items.get(position);
 
 		RelativeLayout objRLayout = (RelativeLayout) convertView
-				.findViewById(2131230826);
+				.findViewById(R.id.client_item_layout);
 		ImageView imageView = (ImageView) convertView
-				.findViewById(2131230827);
+				.findViewById(R.id.client_item_icon);
 		TextView txInfo = (TextView) convertView
-				.findViewById(2131230828);
-		View line = (View) convertView.findViewById(2131230825);
+				.findViewById(R.id.client_item_name);
+		View line = (View) convertView.findViewById(R.id.client_item_divider);
 		
 		// Only the first row shows the divider. Both branches set it because rows are recycled.
 		if (position == 0) {
@@ -65,11 +66,11 @@ class ClientListAdapter extends BaseAdapter {
 
 		// Status 0 and 9 use the normal look, every other status the error look
 		if ((info.certStatus == 0) || (info.certStatus == 9)) {
-			objRLayout.setBackgroundResource(2130837611);
-			imageView.setBackgroundResource(2130837593);
+			objRLayout.setBackgroundResource(R.drawable.bg_client_item_normal);
+			imageView.setBackgroundResource(R.drawable.ic_client_normal);
 		} else {
-			objRLayout.setBackgroundResource(2130837612);
-			imageView.setBackgroundResource(2130837595);
+			objRLayout.setBackgroundResource(R.drawable.bg_client_item_error);
+			imageView.setBackgroundResource(R.drawable.ic_client_error);
 		}
 
 		txInfo.setText(info.cname);

@@ -1,8 +1,10 @@
 package com.quaroria.dsp.android.activity.user;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ForegroundColorSpan;
@@ -13,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.quaroria.dsp.android.R;
 import com.quaroria.dsp.android.activity.main.BaseActivity;
 import com.quaroria.dsp.android.activity.main.MainActivity;
 import com.quaroria.dsp.android.activity.user.login.LoginResultView;
@@ -56,10 +59,10 @@ public class LoginActivity extends BaseActivity implements
 	protected void setRememberChecked(boolean isChecked) {
 		if (isChecked) {
 			rememberPassword = true;
-			rememberIcon.setBackgroundResource(2130837610);
+			rememberIcon.setBackgroundResource(R.drawable.ic_remember_checked);
 		} else {
 			rememberPassword = false;
-			rememberIcon.setBackgroundResource(2131165207);
+			rememberIcon.setBackgroundResource(R.color.transparent);
 		}
 	}
 
@@ -67,14 +70,13 @@ public class LoginActivity extends BaseActivity implements
 	public void onKeyboardVisibilityChanged(boolean isVisible,
 			int currentKeyboardHeight, int savedKeyboardHeight) {
 
-		// With the keyboard up, the root is shifted up 20px and the second view is hidden (8 is
-		// GONE); 0 makes it VISIBLE again.
+		// With the keyboard up, the root is shifted up 20px and the header is hidden.
 		if (isVisible) {
-			findViewById(2131230847).setPadding(0, -20, 0, 0);
-			findViewById(2131230848).setVisibility(8);
+			findViewById(R.id.login_layout_root).setPadding(0, -20, 0, 0);
+			findViewById(R.id.login_layout_header).setVisibility(View.GONE);
 		} else {
-			findViewById(2131230847).setPadding(0, 0, 0, 0);
-			findViewById(2131230848).setVisibility(0);
+			findViewById(R.id.login_layout_root).setPadding(0, 0, 0, 0);
+			findViewById(R.id.login_layout_header).setVisibility(View.VISIBLE);
 		}
 	}
 
@@ -102,19 +104,19 @@ public class LoginActivity extends BaseActivity implements
 		View focus = getCurrentFocus();
 		if (focus != null) {
 			InputMethodManager imm = (InputMethodManager) this
-					.getSystemService("input_method");
+					.getSystemService(Context.INPUT_METHOD_SERVICE);
 			imm.hideSoftInputFromWindow(focus.getWindowToken(), 0);
 		}
 
 		// Username is checked before password. Only the first empty field gets a tip, and no
 		// request is sent.
 		if (TextUtils.isEmpty(userName)) {
-			presenter.showToastRes(2131427457);
+			presenter.showToastRes(R.string.login_tip_empty_username);
 			return;
 		}
 
 		if (TextUtils.isEmpty(pwd)) {
-			presenter.showToastRes(2131427458);
+			presenter.showToastRes(R.string.login_tip_empty_password);
 			return;
 		}
 
@@ -142,26 +144,26 @@ public class LoginActivity extends BaseActivity implements
 	public void onClick(View view) {
 		// These ids match the listeners set in onCreate; unknown ids are ignored.
 		switch (view.getId()) {
-		case 2131230855:
+		case R.id.login_btn_submit:
 			attemptLogin(
 					usernameInput.getText().toString(),
 					passwordInput.getText().toString(),
 					rememberPassword);
 			break;
 
-		case 2131230858:
+		case R.id.login_btn_register:
 			openRegister();
 			break;
 
-		case 2131230852:
+		case R.id.login_layout_remember:
 			setRememberChecked(!rememberPassword);
 			break;
 
-		case 2131230856:
+		case R.id.login_btn_help:
 			hideLoading2();
 			break;
 
-		case 2131230854:
+		case R.id.login_txt_forgot_password:
 			String url = "http://c.adservice.example/View/userinfo/findpasswordstep1.aspx";
 			AppUtils.openUrl(LoginActivity.this, url);
 			break;
@@ -186,46 +188,46 @@ public class LoginActivity extends BaseActivity implements
 		this.setTitleBarVisible(false);
 		presenter = new LoginPresenter(this);
 
-		usernameInput = (CustomEditText) findViewById(2131230849);
-		passwordInput = (CustomEditText) findViewById(2131230850);
+		usernameInput = (CustomEditText) findViewById(R.id.login_edit_username);
+		passwordInput = (CustomEditText) findViewById(R.id.login_edit_password);
 
-		forgotPasswordLink = (TextView) findViewById(2131230854);
+		forgotPasswordLink = (TextView) findViewById(R.id.login_txt_forgot_password);
 		forgotPasswordLink.setOnClickListener(this);
 
-		findViewById(2131230858).setOnClickListener(this);
-		findViewById(2131230856).setOnClickListener(this);
-		agreementText = (TextView) findViewById(2131230859);
+		findViewById(R.id.login_btn_register).setOnClickListener(this);
+		findViewById(R.id.login_btn_help).setOnClickListener(this);
+		agreementText = (TextView) findViewById(R.id.login_txt_agreement);
 
 		String agreementStart = AppUtils
-				.getStringRes(2131427467);
+				.getStringRes(R.string.login_agreement_prefix);
 		String agreement2 = AppUtils
-				.getStringRes(2131427455);
-		// Spans index the joined text. With a 10-char start and a 6-char agreement2, [0,10) gets
-		// one colour and [10,16) the link plus a second colour. 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
+				.getStringRes(R.string.login_agreement_link);
+		// Spans index the joined text: the start gets one colour, the link part the link plus a
+		// second colour.
 		SpannableString spannableString = new SpannableString(agreementStart
 				+ agreement2);
 		spannableString.setSpan(
 				new ForegroundColorSpan(getResources().getColor(
-						2131165201)), 0, agreementStart.length(), 33);
+						R.color.login_agreement_text)), 0, agreementStart.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		spannableString.setSpan(new WebsiteLinkSpan(this),
 				agreementStart.length(),
-				agreementStart.length() + agreement2.length(), 33);
+				agreementStart.length() + agreement2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(
-				2131165210)), agreementStart.length(),
-				agreementStart.length() + agreement2.length(), 33);
+				R.color.text_accent)), agreementStart.length(),
+				agreementStart.length() + agreement2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		// Without LinkMovementMethod the ClickableSpan would not receive taps.
 		agreementText.setMovementMethod(LinkMovementMethod.getInstance());
 		// append keeps any text the view already holds.
 		agreementText.append(spannableString);
 
-		loginButton = (Button) findViewById(2131230855);
+		loginButton = (Button) findViewById(R.id.login_btn_submit);
 		loginButton.setOnClickListener(this);
 
-		rememberLayout = (RelativeLayout) findViewById(2131230852);
+		rememberLayout = (RelativeLayout) findViewById(R.id.login_layout_remember);
 		rememberLayout.setOnClickListener(this);
-		rememberIcon = (ImageView) findViewById(2131230853);
+		rememberIcon = (ImageView) findViewById(R.id.login_img_remember);
 
-		InputMethodRelativeLayout mainView = (InputMethodRelativeLayout) findViewById(2131230847);
+		InputMethodRelativeLayout mainView = (InputMethodRelativeLayout) findViewById(R.id.login_layout_root);
 		mainView.setOnSizeChangedListenner(this);
 
 		// Skip the login form when a session already exists

@@ -16,7 +16,7 @@ import com.quaroria.dsp.android.entity.AdSourceImageStyleEntity;
 public class CutImageWindowView extends ViewGroup {
 
     private int lineWidth = 2;
-    private int lineColor = Color.rgb(0, 0, 0);
+    private int lineColor = Color.BLACK;
 
     private int paddingLeft = 0;
     private int paddingRight = 0;

@@ -41,7 +41,7 @@ public class AdListAdapter extends BaseAdapter {
         SpannableStringBuilder textStyle = new SpannableStringBuilder(rawTxt);
         int start = rawTxt.lastIndexOf(text);
         textStyle.setSpan(new AbsoluteSizeSpan(AppUtils.dpToPx(activity, 12.0F)), start, start+ text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        textStyle.setSpan(new ForegroundColorSpan(activity.getResources().getColor(2131165194)), start, start + text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        textStyle.setSpan(new ForegroundColorSpan(activity.getResources().getColor(R.color.ad_list_stat_value)), start, start + text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         textview.setText(textStyle);
     }
 

@@ -5,6 +5,7 @@ import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 
+import com.quaroria.dsp.android.R;
 import com.quaroria.dsp.android.entity.ClientBaseInfo;
 import com.quaroria.dsp.android.util.AppUtils;
 
@@ -29,10 +30,10 @@ class BalanceUpdateTask implements Runnable {
         // The warning shows only when balance is strictly below the predicted cost; equal amounts
         // clear it. For example, balance 80.00 against predicted 95.50 shows it.
         if (info.balance < info.predictedTodayCost) {
-            String highlight = AppUtils.getStringRes(2131427358);
-            String warning = String.format(AppUtils.getStringRes(2131427379), highlight);
+            String highlight = AppUtils.getStringRes(R.string.balance_warning_highlight);
+            String warning = String.format(AppUtils.getStringRes(R.string.format_balance_warning), highlight);
             SpannableString spanStr = new SpannableString(warning);
-            ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(adapter.getResources().getColor(2131165212));
+            ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(adapter.getResources().getColor(R.color.balance_warning_text));
             // The span covers the first occurrence of highlight. If highlight is 4 chars at index
             // 10, the span is 10 to 14. The format must contain highlight, since indexOf returning
             // -1 makes setSpan throw.

@@ -59,13 +59,13 @@ public class MainActivityAdapter extends BaseActivity implements MainView {
             int certStatus = presenter.getClientLoginInfo().certStatus;
             // Status codes 0 and 9 share the second look; every other code gets the first.
             if (certStatus != 0 && certStatus != 9) {
-                certStatusView.setText(2131427377);
-                certStatusView.setTextColor(getResources().getColor(2131165193));
-                certStatusIcon.setBackgroundResource(2130837594);
+                certStatusView.setText(R.string.cert_status_unqualified);
+                certStatusView.setTextColor(getResources().getColor(R.color.cert_unqualified_text));
+                certStatusIcon.setBackgroundResource(R.drawable.ic_cert_unqualified);
             } else {
-                certStatusView.setText(2131427376);
-                certStatusView.setTextColor(getResources().getColor(2131165210));
-                certStatusIcon.setBackgroundResource(2130837592);
+                certStatusView.setText(R.string.cert_status_qualified);
+                certStatusView.setTextColor(getResources().getColor(R.color.text_accent));
+                certStatusIcon.setBackgroundResource(R.drawable.ic_cert_qualified);
             }
         }
     }
@@ -185,7 +185,7 @@ public class MainActivityAdapter extends BaseActivity implements MainView {
         super.onCreate(savedInstanceState);
         // All views are looked up before the presenter is created, because updateCertStatus and
         // the presenter callbacks write to them.
-        setTitleBarLayout(2130903097);
+        setTitleBarLayout(R.layout.main_title_bar);
         refreshLayout = (PullToRefreshScrollView) findViewById(R.id.main_layout);
         refreshLayout.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         refreshLayout.setOnRefreshListener(new RefreshListener(this));

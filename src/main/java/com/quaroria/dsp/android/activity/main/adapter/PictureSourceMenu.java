@@ -2,6 +2,7 @@ package com.quaroria.dsp.android.activity.main.adapter;
 
 import android.app.Activity;
 
+import com.quaroria.dsp.android.R;
 import com.quaroria.dsp.android.util.AppUtils;
 import com.quaroria.dsp.android.view.exview.BottomMenu;
 import com.quaroria.dsp.android.view.exview.BottomMenuItem;
@@ -26,21 +27,21 @@ class PictureSourceMenu extends BottomMenu {
 
     @Override
     public int getPrimaryColor() {
-        return 2131165197;
+        return R.color.menu_item_text;
     }
 
     @Override
     public int getSecondaryColor() {
-        return 2131165207;
+        return R.color.transparent;
     }
 
     @Override
     public ArrayList getItems() {
         ArrayList<BottomMenuItem> list = new ArrayList<BottomMenuItem>();
         // All three items pass 0 as their first argument, unlike SettingsMenu's quit item.
-        BottomMenuItem takePhotoItem = new BottomMenuItem(0, AppUtils.getStringRes(2131427406), new TakePictureClickListener(this));
-        BottomMenuItem pickPhotoItem = new BottomMenuItem(0, AppUtils.getStringRes(2131427417), new SelectPictureClickListener(this));
-        BottomMenuItem cancelItem = new BottomMenuItem(0, AppUtils.getStringRes(2131427448), new CancelClickListener(this));
+        BottomMenuItem takePhotoItem = new BottomMenuItem(0, AppUtils.getStringRes(R.string.menu_take_photo), new TakePictureClickListener(this));
+        BottomMenuItem pickPhotoItem = new BottomMenuItem(0, AppUtils.getStringRes(R.string.menu_pick_photo), new SelectPictureClickListener(this));
+        BottomMenuItem cancelItem = new BottomMenuItem(0, AppUtils.getStringRes(R.string.text_cancel), new CancelClickListener(this));
         list.add(takePhotoItem);
         list.add(pickPhotoItem);
         list.add(cancelItem);

@@ -1,5 +1,6 @@
 package com.quaroria.dsp.android.activity.main.adapter;
 
+import com.quaroria.dsp.android.R;
 import com.quaroria.dsp.android.entity.Version;
 import com.quaroria.dsp.android.util.AppUtils;
 import com.quaroria.dsp.android.view.exview.ActionDialog;
@@ -19,9 +20,9 @@ class VersionUpdateTask implements Runnable {
         ActionDialog actionDialog = new ActionDialog(adapter);
         actionDialog.setButtonCount(2);
         // The message formats versionName into a resource string.
-        actionDialog.setMessage(String.format(AppUtils.getStringRes(2131427492), version.versionName));
-        actionDialog.setCancelButton(new VersionUpdateConfirmListener(this, actionDialog), AppUtils.getStringRes(2131427448));
-        actionDialog.setConfirmButton(new VersionDownloadListener(this, actionDialog), AppUtils.getStringRes(2131427451));
+        actionDialog.setMessage(String.format(AppUtils.getStringRes(R.string.format_new_version), version.versionName));
+        actionDialog.setCancelButton(new VersionUpdateConfirmListener(this, actionDialog), AppUtils.getStringRes(R.string.text_cancel));
+        actionDialog.setConfirmButton(new VersionDownloadListener(this, actionDialog), AppUtils.getStringRes(R.string.text_ok));
         actionDialog.show();
     }
 }
