@@ -25,8 +25,7 @@ public class MakeAdPresenter extends BaseHelper {
     }
 
     public int calculateQuality(Bitmap bitmap, Bitmap.CompressFormat compressFormat) {
-        // The size limit passed is 56320, which is 55 × 1024.
-        return ImageUtil.compressToLimit(bitmap, compressFormat, 56320);
+        return ImageUtil.compressToLimit(bitmap, compressFormat, IMakeAdModel.IMAGE_MAX_SIZE);
     }
 
     public void prepareCrop(Activity context) {

@@ -32,9 +32,9 @@ public class ManageAdsPresenter extends BaseHelper {
     }
 
     public void sortByDefault(DateRangeEntity rangeEntity, int cachePage) {
-        // Sort keys are compared by reference, so callers must pass these same string literals.
-        if (sortOrder != "defalut")
-            sortBy(rangeEntity, "defalut", cachePage);
+        // Sort keys are compared by reference, so callers must pass these constants.
+        if (sortOrder != IManageAdsModel.SORT_TYPE_DEFAULT)
+            sortBy(rangeEntity, IManageAdsModel.SORT_TYPE_DEFAULT, cachePage);
     }
 
     public DateRangeEntity getLatestDateRange() {
@@ -55,17 +55,17 @@ public class ManageAdsPresenter extends BaseHelper {
     public void toggleImpSort(DateRangeEntity rangeEntity, int cachePage) {
         // The first tap on a column sorts descending; a second tap on the same column switches to
         // ascending.
-        String sortOrder = this.sortOrder == "-imp" ? "+imp" : "-imp";
+        String sortOrder = this.sortOrder == IManageAdsModel.SORT_TYPE_VIEWS_DESC ? IManageAdsModel.SORT_TYPE_VIEWS_ASC : IManageAdsModel.SORT_TYPE_VIEWS_DESC;
         sortBy(rangeEntity, sortOrder, cachePage);
     }
 
     public void toggleClickSort(DateRangeEntity rangeEntity, int cachePage) {
-        String sortOrder = this.sortOrder == "-click" ? "+click" : "-click";
+        String sortOrder = this.sortOrder == IManageAdsModel.SORT_TYPE_CLICK_DESC ? IManageAdsModel.SORT_TYPE_CLICK_ASC : IManageAdsModel.SORT_TYPE_CLICK_DESC;
         sortBy(rangeEntity, sortOrder, cachePage);
     }
 
     public void toggleCostSort(DateRangeEntity rangeEntity, int cachePage) {
-        String sortOrder = this.sortOrder == "-cost" ? "+cost" : "-cost";
+        String sortOrder = this.sortOrder == IManageAdsModel.SORT_TYPE_COST_DESC ? IManageAdsModel.SORT_TYPE_COST_ASC : IManageAdsModel.SORT_TYPE_COST_DESC;
         sortBy(rangeEntity, sortOrder, cachePage);
     }
 
@@ -104,19 +104,19 @@ public class ManageAdsPresenter extends BaseHelper {
 
             // Codes: default 1, imp 2/3, click 4/5, cost 6/7, with ascending before descending in
             // each pair.
-            if ("defalut" == this.sortOrder)
+            if (IManageAdsModel.SORT_TYPE_DEFAULT == this.sortOrder)
                 sortType = 1;
-            else if ("+click" == this.sortOrder)
+            else if (IManageAdsModel.SORT_TYPE_CLICK_ASC == this.sortOrder)
                 sortType = 4;
-            else if ("-click" == this.sortOrder)
+            else if (IManageAdsModel.SORT_TYPE_CLICK_DESC == this.sortOrder)
                 sortType = 5;
-            else if ("+cost" == this.sortOrder)
+            else if (IManageAdsModel.SORT_TYPE_COST_ASC == this.sortOrder)
                 sortType = 6;
-            else if ("-cost" == this.sortOrder)
+            else if (IManageAdsModel.SORT_TYPE_COST_DESC == this.sortOrder)
                 sortType = 7;
-            else if ("+imp" == this.sortOrder)
+            else if (IManageAdsModel.SORT_TYPE_VIEWS_ASC == this.sortOrder)
                 sortType = 2;
-            else if ("-imp" == this.sortOrder)
+            else if (IManageAdsModel.SORT_TYPE_VIEWS_DESC == this.sortOrder)
                 sortType = 3;
 
             view.onAdsLoaded(rangeEntity, sortType, cachePage);

@@ -54,7 +54,7 @@ public class ManageAdsModel implements IManageAdsModel {
             jobData.put("size", pageSize);
         }
         // An empty sortType and the value "defalut" both leave the sort key out of the request.
-        if (!TextUtils.isEmpty(sortType) && !sortType.equals("defalut")) {
+        if (!TextUtils.isEmpty(sortType) && !sortType.equals(SORT_TYPE_DEFAULT)) {
             jobData.put("sort", sortType);
         }
         final String options = sortType;

@@ -20,9 +20,5 @@ public interface IMakeAdModel {
      */
     List getAllSupportAdsSloganDimensionList(Context context);
 
-    /**
-     * 55 * 1024 = 56320. Interface fields are implicitly public static final, so this is a shared
-     * constant.
-     */
-    int IMAEG_MAX_SIZE = 55 * 1024; // 上传图片的大小上限
+    int IMAGE_MAX_SIZE = 55 * 1024; // 上传图片的大小上限
 }
