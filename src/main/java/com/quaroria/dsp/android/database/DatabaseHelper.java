@@ -93,8 +93,7 @@ public class DatabaseHelper {
 			// Bind arguments are used only when both the clause and the argument list are present.
 			// A null where or where.first makes SQLiteDatabase.delete remove every row.
 			String[] _bindArgs = (where != null && where.first != null && where.second != null) ? where.second.toArray(new String[0]) : null;
-			int rs = database.delete(tableName, (where != null && where.first != null) ? where.first : null, _bindArgs);
-			return rs;
+			return database.delete(tableName, (where != null && where.first != null) ? where.first : null, _bindArgs);
 		}
 	}
 
@@ -173,8 +172,7 @@ public class DatabaseHelper {
 				if (cursor.getCount() > 0) {
 					cursor.moveToFirst();
 					do {
-						String[] cols = cursor.getColumnNames();
-						String[] colNames = cols;
+						String[] colNames = cursor.getColumnNames();
 						HashMap<String, String> map = new HashMap<String, String>();
 						for (int i = 0, len = colNames.length; i < len; i++)
 							map.put(colNames[i], cursor.getString(i));

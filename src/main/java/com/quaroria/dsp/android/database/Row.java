@@ -27,11 +27,11 @@ public class Row extends HashMap<String, String> {
 	}
 	
 	public int getInt(String key) {
-		return AppUtils.getIntOr((Object) get(key), 0);
+		return AppUtils.getIntOr(get(key), 0);
 	}
 	
 	public long getLong(String key) {
-		return AppUtils.getLongOr((Object) get(key), 0L);
+		return AppUtils.getLongOr(get(key), 0L);
 	}
 
 	public Long getLong(String key, long defaultVal) {

@@ -226,11 +226,9 @@ public class AppUtils {
         if (TextUtils.isEmpty(format)) {
             format = "yyyy-MM-dd HH:mm:ss";
         }
-        Locale locale = Locale.CHINA;
         Date date = new Date();
-        long milliL = 1L * milli;
-        date.setTime(milliL);
-        SimpleDateFormat sdf = new SimpleDateFormat(format, locale);
+        date.setTime(milli);
+        SimpleDateFormat sdf = new SimpleDateFormat(format, Locale.CHINA);
         result = sdf.format(date);
         return result;
     }
@@ -274,8 +272,7 @@ public class AppUtils {
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningTaskInfo> infos = am.getRunningTasks(5);
         if (null != infos && !infos.isEmpty()) {
-            ComponentName topActivity = infos.get(0).topActivity;
-            result = topActivity;
+            result = infos.get(0).topActivity;
         }
         return result;
     }

@@ -38,8 +38,7 @@ public class LocationUtil {
             option.setPoiExtraInfo(true);           // Set whether to get the poi address directory
             locationClient.setLocOption(option);
 
-            LocationListener bdLocListener = new LocationListener();
-            locationClient.registerLocationListener(bdLocListener);
+            locationClient.registerLocationListener(new LocationListener());
         }
     }
 

@@ -127,8 +127,7 @@ public class AdDetailActivity extends BaseActivity implements View.OnClickListen
             }
         }else if( requestCode == 1002 ){
             if( data != null ){
-                boolean isOk = data.getBooleanExtra("intent_result_extra_edit_success", false);
-                if(isOk){
+                if(data.getBooleanExtra("intent_result_extra_edit_success", false)){
                     dataManager.loadAd(advertisement.mid, selectedRange);
                 }
             }

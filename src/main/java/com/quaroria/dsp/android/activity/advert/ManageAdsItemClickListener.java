@@ -21,7 +21,7 @@ class ManageAdsItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        ListView listView = (ListView) activity.adsListView.getRefreshableView();
+        ListView listView = activity.adsListView.getRefreshableView();
         int headerViewsNum = listView.getHeaderViewsCount();
         // The position counts the header rows first, so they are taken off. For example, with one
         // header, position 3 maps to ad 2.

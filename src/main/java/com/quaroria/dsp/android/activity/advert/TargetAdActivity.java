@@ -194,10 +194,9 @@ public class TargetAdActivity extends BaseActivity implements View.OnClickListen
             planRow.setClickable(false);
 
             presenter.loadPlanList();
-            String url = presenter.getDefaultClickThrough();
             // Defaults are filled in before updateAdInfo at the end of onCreate, so the form shows
             // them.
-            advertisement.clickThrough = url;
+            advertisement.clickThrough = presenter.getDefaultClickThrough();
             advertisement.name = presenter.getDefaultAdName();
         }
 

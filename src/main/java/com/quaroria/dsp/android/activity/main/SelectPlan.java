@@ -114,7 +114,7 @@ public class SelectPlan extends BaseActivity implements DateRangeListCallback {
 
         linkView = (TextView) findViewById(R.id.set_plan_list_link_view);
 
-        String str = String.format(AppUtils.getStringRes(R.string.link_platform), new Object[]{"http://c.platform.example/View/Adx/AllPlan.aspx"});
+        String str = String.format(AppUtils.getStringRes(R.string.link_platform), "http://c.platform.example/View/Adx/AllPlan.aspx");
         SpannableString ss = new SpannableString(str);
         ss.setSpan(new PlanLinkSpan(this), str.indexOf("http://c.platform.example/View/Adx/AllPlan.aspx"), (
                 +str.indexOf("http://c.platform.example/View/Adx/AllPlan.aspx")

@@ -35,8 +35,7 @@ class ClientListAdapter extends BaseAdapter {
 	@Override
 	public long getItemId(int position) {
 		// The row id is the client's cid.
-		long clientId = ((ClientLoginInfo) activity.items.get(position)).cid;
-		return clientId;
+		return ((ClientLoginInfo) activity.items.get(position)).cid;
 	}
 
 	@Override
@@ -55,7 +54,7 @@ class ClientListAdapter extends BaseAdapter {
 				.findViewById(R.id.client_item_icon);
 		TextView txInfo = (TextView) convertView
 				.findViewById(R.id.client_item_name);
-		View line = (View) convertView.findViewById(R.id.client_item_divider);
+		View line = convertView.findViewById(R.id.client_item_divider);
 		
 		// Only the first row shows the divider. Both branches set it because rows are recycled.
 		if (position == 0) {

@@ -119,7 +119,7 @@ public class MainModel implements MainDataSource {
         } catch (JSONException e) {
             e.printStackTrace();
             // The failure is shown here, but the request below is still sent.
-            mMainPresenter.showMessage(false, (String) null);
+            mMainPresenter.showMessage(false, null);
         }
         params.put("domain", jsonArray);
 

@@ -120,8 +120,7 @@ public class HttpHelper {
             resEntity.consumeContent();
         } catch (IOException e) {
             e.printStackTrace();
-            JSONObject object = new JSONObject();
-            result = object.toString();
+            result = new JSONObject().toString();
         } finally {
             // Shut down the connection manager to ensure
             // immediate deallocation of all system resources

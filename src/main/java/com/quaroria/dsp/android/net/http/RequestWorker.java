@@ -75,8 +75,7 @@ class RequestWorker extends Thread {
             defaultResponse.put("errCode", "1002");
             defaultResponse.put("message", "连接服务器错误，请稍候再试！");
             defaultResponse.put("status", "200");
-            JSONObject object = new JSONObject();
-            defaultResponse.put("data", object);
+            defaultResponse.put("data", new JSONObject());
 
         } catch (JSONException e1) {
             e1.printStackTrace();
@@ -142,8 +141,7 @@ class RequestWorker extends Thread {
                         object.put("errCode", "1002");
                         object.put("message", "获取图片失败");
                         object.put("status", "200");
-                        JSONObject object1 = new JSONObject();
-                        object.put("data", object1);
+                        object.put("data", new JSONObject());
                         defaultResponse = object;
 
                         httpRequest = httpGet;
@@ -156,8 +154,7 @@ class RequestWorker extends Thread {
                             object.put("errCode", "1002");
                             object.put("message", "无法连接网络,请稍候重试");
                             object.put("status", "200");
-                            JSONObject object1 = new JSONObject();
-                            object.put("data", object1);
+                            object.put("data", new JSONObject());
                             defaultResponse = object;
 
                             httpPost.addHeader("Content-Type",
@@ -165,10 +162,8 @@ class RequestWorker extends Thread {
                             httpPost.addHeader("Accept", "*/*");
 
                             byte[] body = pendingRequest.getBodyBytes(true);
-                            ByteArrayEntity ba = null;
                             if (body != null) {
-                                ba = new ByteArrayEntity(body);
-                                httpPost.setEntity(ba);
+                                httpPost.setEntity(new ByteArrayEntity(body));
                             }
 
                             httpRequest = httpPost;
@@ -189,8 +184,7 @@ class RequestWorker extends Thread {
                             object.put("errCode", "1002");
                             object.put("message", "无法连接网络,请稍候重试");
                             object.put("status", "200");
-                            JSONObject object1 = new JSONObject();
-                            object.put("data", object1);
+                            object.put("data", new JSONObject());
                             defaultResponse = object;
 
                             httpRequest = httpGet;
@@ -359,8 +353,7 @@ class RequestWorker extends Thread {
                         object.put("errCode", "1002");
                         object.put("message", AppUtils.getStringRes(R.string.tss_net_errcode_1002));
                         object.put("status", "400");
-                        JSONObject object1 = new JSONObject();
-                        object.put("data", object1);
+                        object.put("data", new JSONObject());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -400,8 +393,7 @@ class RequestWorker extends Thread {
                             object.put("errCode", "1001");
                             object.put("message", AppUtils.getStringRes(R.string.dsp_net_errcode_1001));
                             object.put("status", "400");
-                            JSONObject object1 = new JSONObject();
-                            object.put("data", object1);
+                            object.put("data", new JSONObject());
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }

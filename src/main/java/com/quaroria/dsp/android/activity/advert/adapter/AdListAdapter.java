@@ -106,7 +106,7 @@ public class AdListAdapter extends BaseAdapter {
                 , "" + da.click);
         //总花费
         String costStr=String.format(AppUtils.getStringRes(R.string.ox),
-                ""+AppUtils.formatDouble(da.cost,2));
+                AppUtils.formatDouble(da.cost,2));
         // Cost is rounded to 2 decimals and wrapped by the ox format before the outer template
         // styles it.
         setStyledText((TextView) convertView.findViewById(

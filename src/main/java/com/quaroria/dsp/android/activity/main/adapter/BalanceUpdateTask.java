@@ -39,7 +39,7 @@ class BalanceUpdateTask implements Runnable {
             // -1 makes setSpan throw.
             int start = warning.indexOf(highlight);
             int end = start + highlight.length();
-            spanStr.setSpan(foregroundColorSpan, warning.indexOf(highlight), end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spanStr.setSpan(foregroundColorSpan, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             adapter.warningView.setText(spanStr);
         } else {
             adapter.warningView.setText("");
