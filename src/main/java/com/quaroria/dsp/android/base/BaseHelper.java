@@ -57,7 +57,7 @@ public class BaseHelper {
     }
 
     public String getErrorMessage(int errorCode) {
-        return (String) CacheUtil.getInstance().getMap(BaseActivity.getAppContext()).get(errorCode);
+        return (String) CacheUtil.getInstance().getErrorMessages(BaseActivity.getAppContext()).get(errorCode);
     }
 
     public void handleErrorCode(int errorCode) {

@@ -17,7 +17,7 @@ public class DatabaseHelper {
 	public static String DB_NAME = "main.db";
 	
 	public static int DB_VERSION = 1;
-	public static boolean enableSync = true;
+	public static boolean writeAccess = true;
 	public static boolean forceClose = false;
 	
 	public static int cacheTimeout = 60 * 3;

@@ -15,7 +15,7 @@ public interface Request {
   
   public int getPriority();
 
-  public boolean shouldRetry();
+  public boolean acceptsGzip();
   
   public String encodeParams(boolean withSession);
 

@@ -6,7 +6,7 @@ import java.util.Map;
 
 public class CacheUtil {
 
-    public static Map cachedMap =null;
+    public static Map errorMessages =null;
 
     private static CacheUtil instance;
     private static int cacheVersion = 1;
@@ -28,9 +28,9 @@ public class CacheUtil {
     }
 
     private static void clearCache(){
-        if(cachedMap != null) {
-            cachedMap.clear();
-            cachedMap = null;
+        if(errorMessages != null) {
+            errorMessages.clear();
+            errorMessages = null;
         }
     }
 
@@ -38,10 +38,10 @@ public class CacheUtil {
      * The map is rebuilt lazily on the first call after a clear. The method is synchronized on the
      * single instance.
      */
-    public synchronized Map getMap(Context context){
-        if(cachedMap == null) {
-            cachedMap = StyleXmlParser.loadColorMap(context);
+    public synchronized Map getErrorMessages(Context context){
+        if(errorMessages == null) {
+            errorMessages = StyleXmlParser.loadErrorMessages(context);
         }
-        return cachedMap;
+        return errorMessages;
     }
 }

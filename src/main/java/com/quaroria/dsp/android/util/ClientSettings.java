@@ -42,7 +42,7 @@ public class ClientSettings {
     public static void clearClientTable() {
         DatabaseHelper base = null;
         try {
-            base = new DatabaseHelper("client", DatabaseHelper.enableSync);
+            base = new DatabaseHelper("client", DatabaseHelper.writeAccess);
             base.deleteRows(null);
         } catch (Exception e) {
             e.printStackTrace();
@@ -56,7 +56,7 @@ public class ClientSettings {
     public static void saveClientLoginInfoList(List<ClientLoginInfo> clientLoginInfoList) {
         DatabaseHelper base = null;
         try {
-            base = new DatabaseHelper("client", DatabaseHelper.enableSync);
+            base = new DatabaseHelper("client", DatabaseHelper.writeAccess);
             for (ClientLoginInfo clientLoginInfo : clientLoginInfoList) {
                 HashMap<String, String> test = new HashMap<>();
                 test.put("cid", clientLoginInfo.cid + "");

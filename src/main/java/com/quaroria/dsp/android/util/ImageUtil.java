@@ -92,8 +92,8 @@ public class ImageUtil {
         return format;
     }
 
-    public static int calculateSampleSize(BitmapFactory.Options options, int reqWidth, int reqHeight) {
-        int initialSize = computeInitialSampleSize(options, reqWidth, reqHeight);
+    public static int calculateSampleSize(BitmapFactory.Options options, int minSideLength, int maxNumOfPixels) {
+        int initialSize = computeInitialSampleSize(options, minSideLength, maxNumOfPixels);
 
         int roundedSize;
         // Sizes up to 8 round up to a power of two (3→4, 5→8). Larger sizes round up to a multiple

@@ -50,9 +50,9 @@ public class StyleXmlParser {
 	}
 
 	/**
-	 * 颜色配置解析
+	 * 错误信息解析
 	 */
-	public static Map loadColorMap(Context context) {
+	public static Map loadErrorMessages(Context context) {
 		Map ret = null;
 		XmlResourceParser parser = null;
 

@@ -75,15 +75,15 @@ public class HttpHelper {
         dispatch(reqWrapper, callback, viewId);
     }
 
-    public static String uploadMultipart(Map params, String key, String filePath, String fileUrl) {
-        String multiPartstring = UUID.randomUUID().toString();
+    public static String uploadMultipart(Map params, String key, String filePath, String uploadUrl) {
+        String boundary = UUID.randomUUID().toString();
         ContentType textType = ContentType.create("text/plain", Charset.forName("UTF-8"));
         ContentType fileType = AppUtils.getImageContentType(filePath);
         HttpClient httpClient = HttpTransport.createHttpsClient();
-        HttpPost httpPost = new HttpPost(fileUrl);
+        HttpPost httpPost = new HttpPost(uploadUrl);
         httpPost.addHeader("charset", "UTF-8");
         httpPost.addHeader("Content-Type", "multipart/form-data; charset=utf-8; boundary="
-                + multiPartstring);
+                + boundary);
         httpPost.addHeader("Accept", "*/*");
         Map session = ClientSettings.getSession();
         String sessionString = new StringBuilder()
@@ -98,7 +98,7 @@ public class HttpHelper {
         MultipartEntityBuilder builder = MultipartEntityBuilder.create();
         builder.setMode(HttpMultipartMode.BROWSER_COMPATIBLE).setCharset(Charset.forName("UTF-8"));
 
-        builder.setBoundary(multiPartstring);
+        builder.setBoundary(boundary);
 
         if (params != null && !params.isEmpty()) {
             Iterator iter = params.entrySet().iterator();

@@ -32,7 +32,7 @@ public class HttpRequestWrapper implements Parcelable, Request {
     private int priority = 0;
     private int method = 1;
 
-    public boolean shouldRetry = true;
+    public boolean acceptsGzip = true;
     private String tag;
 
     public HttpRequestWrapper() {
@@ -70,8 +70,8 @@ public class HttpRequestWrapper implements Parcelable, Request {
         this.priority = priority;
     }
 
-    public boolean shouldRetry() {
-        return shouldRetry;
+    public boolean acceptsGzip() {
+        return acceptsGzip;
     }
 
     @Override

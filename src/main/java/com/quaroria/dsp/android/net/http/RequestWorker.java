@@ -92,7 +92,7 @@ class RequestWorker extends Thread {
         HttpResponse httpResponse = null;
         Request pendingRequest = null;
         HttpRequestBase httpRequest = null;
-        boolean isSendDefaultResponse = false;
+        boolean sendConnectFailure = false;
 
         int retryCount = 0;
         // Clearing running while stopRequested stays set lets the loop drain the queue and exit
@@ -126,7 +126,7 @@ class RequestWorker extends Thread {
             if (null != pendingRequest) {
                 String requestURL = pendingRequest.getUrl();
                 ResponseCallback callback = pendingRequest.getCallback();
-                isSendDefaultResponse = false;
+                sendConnectFailure = false;
                 try {
                     // Priority selects the method: 2 is an image GET, 1 is a JSON POST, and
                     // anything else is a GET with the params in the query string. Each branch also
@@ -211,9 +211,9 @@ class RequestWorker extends Thread {
 
                     httpRequest.addHeader("Authorization", "Basic " + sb.toString());
 
-                    // Gzip is advertised only when shouldRetry() is true, and the body is unzipped
+                    // Gzip is advertised only when acceptsGzip() is true, and the body is unzipped
                     // only under the same test, so both checks must change together.
-                    if (pendingRequest.shouldRetry()) {
+                    if (pendingRequest.acceptsGzip()) {
                         httpRequest.addHeader("Accept-Encoding", "gzip,deflate");
                     }
 
@@ -297,7 +297,7 @@ class RequestWorker extends Thread {
                         }
 
                         InputStream inputstream = httpResponse.getEntity().getContent();
-                        if (pendingRequest.shouldRetry() && contentEncoding.equals("gzip")) {
+                        if (pendingRequest.acceptsGzip() && contentEncoding.equals("gzip")) {
                             inputstream = new GZIPInputStream(inputstream);
                         }
 
@@ -365,11 +365,11 @@ class RequestWorker extends Thread {
                     // HttpHostConnectException extends ConnectException, so this catch must stay
                     // above that one. These three failures are not retried and get the errCode
                     // 1001 reply from finally.
-                    isSendDefaultResponse = true;
+                    sendConnectFailure = true;
                 } catch (ConnectException exception) {
-                    isSendDefaultResponse = true;
+                    sendConnectFailure = true;
                 } catch (UnknownHostException exception) {
-                    isSendDefaultResponse = true;
+                    sendConnectFailure = true;
                 } catch (Exception e) {
                     e.printStackTrace();
                     // Other failures are retried once. On the second failure, requests whose
@@ -385,8 +385,8 @@ class RequestWorker extends Thread {
                         continue;
                     }
                 } finally {
-                    if (isSendDefaultResponse) {
-                        isSendDefaultResponse = false;
+                    if (sendConnectFailure) {
+                        sendConnectFailure = false;
                         JSONObject object = new JSONObject();
                         try {
                             object.put("code", "-1");
