@@ -40,10 +40,10 @@ class MakeAdTextEditorDialog extends EditTextDialog {
     }
 
     /**
-     * Input is required, so empty text is up to the base dialog.
+     * Empty text is accepted.
      */
     @Override
-    public boolean isRequired() {
+    public boolean isEmptyAllowed() {
         return true;
     }
 

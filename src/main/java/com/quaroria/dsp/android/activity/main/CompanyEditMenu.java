@@ -36,7 +36,7 @@ class CompanyEditMenu extends EditTextDialog {
     }
 
     @Override
-    public boolean isRequired() {
+    public boolean isEmptyAllowed() {
         return true;
     }
 

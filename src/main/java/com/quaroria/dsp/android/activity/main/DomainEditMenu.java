@@ -36,7 +36,7 @@ class DomainEditMenu extends EditTextDialog {
     }
 
     @Override
-    public boolean isRequired() {
+    public boolean isEmptyAllowed() {
         return true;
     }
 

@@ -28,7 +28,7 @@ class DomainEditDialog extends EditTextDialog {
     }
 
     @Override
-    public boolean isRequired() {
+    public boolean isEmptyAllowed() {
         return true;
     }
 

@@ -69,9 +69,9 @@ public class CutImageView extends FrameLayout {
     /**
      * Both children get the same entity and size, so the crop frame and the image stay in step.
      */
-    public void setFrameBox(AdSourceImageStyleEntity entity, int screenWidth, int screenHeight) {
-        windowView.setmEntity(entity, screenWidth, screenHeight);
-        imageView.setmEntity(entity, screenWidth, screenHeight);
+    public void setFrameBox(AdSourceImageStyleEntity entity, int width, int height) {
+        windowView.setmEntity(entity, width, height);
+        imageView.setmEntity(entity, width, height);
     }
 
     public void setImageBitmap(Bitmap bitmap) {

@@ -27,8 +27,8 @@ public class CutImageWindowView extends ViewGroup {
     private int windowWidth;
     private int windowHeight;
 
-    private int imageWidth;
-    private int imageHeight;
+    private int viewWidth;
+    private int viewHeight;
 
     private int gridCols;
     private int gridRows;
@@ -72,13 +72,13 @@ public class CutImageWindowView extends ViewGroup {
         paint.setStyle(Paint.Style.STROKE);
         // The outline is drawn first. The masks drawn later stop at the window edges, so they
         // cover the outer half of the stroke.
-        canvas.drawRect(paddingLeft, this.topOffset + this.verticalMargin, imageWidth - paddingRight, imageHeight - this.verticalMargin, paint);
+        canvas.drawRect(paddingLeft, this.topOffset + this.verticalMargin, viewWidth - paddingRight, viewHeight - this.verticalMargin, paint);
         
         paint.reset();
         paint.setAntiAlias(true);
         paint.setFilterBitmap(true);
         paint.setColor(this.getResources().getColor(R.color.public_gray_bg)); 
-        canvas.drawRect(0, 0, imageWidth, topOffset, paint);
+        canvas.drawRect(0, 0, viewWidth, topOffset, paint);
         
         paint.reset();
         paint.setAntiAlias(true);
@@ -93,19 +93,19 @@ public class CutImageWindowView extends ViewGroup {
         // height of 18 and a baseline of 50 - 16 - 4 = 30.
         float baseLine = topOffset - (topOffset - textHeight) / 2 - fontMetrics.bottom;
         
-        canvas.drawText(AppUtils.getStringRes(R.string.advert_source_style_image_tip), imageWidth / 2, baseLine, paint);
+        canvas.drawText(AppUtils.getStringRes(R.string.advert_source_style_image_tip), viewWidth / 2, baseLine, paint);
         
         paint.reset();
         paint.setAntiAlias(true);
         paint.setFilterBitmap(true);
         paint.setColor(this.getResources().getColor(R.color.advert_content_item_bg)); 
         // Masks above and below the window, between the tip bar and the bottom edge.
-        canvas.drawRect(0, topOffset, imageWidth, topOffset + verticalMargin, paint);
-        canvas.drawRect(0, imageHeight - verticalMargin, imageWidth, imageHeight, paint);
+        canvas.drawRect(0, topOffset, viewWidth, topOffset + verticalMargin, paint);
+        canvas.drawRect(0, viewHeight - verticalMargin, viewWidth, viewHeight, paint);
         
         // Side masks fill the left and right padding beside the window.
-        canvas.drawRect(0, topOffset + verticalMargin, paddingLeft, imageHeight - verticalMargin, paint);
-        canvas.drawRect(imageWidth - paddingRight, topOffset + verticalMargin, imageWidth, imageHeight - verticalMargin, paint);
+        canvas.drawRect(0, topOffset + verticalMargin, paddingLeft, viewHeight - verticalMargin, paint);
+        canvas.drawRect(viewWidth - paddingRight, topOffset + verticalMargin, viewWidth, viewHeight - verticalMargin, paint);
         
         paint.reset();
         paint.setAntiAlias(true);
@@ -141,13 +141,13 @@ public class CutImageWindowView extends ViewGroup {
         this.paddingRight = paddingRight;
     }
 
-    public void setmEntity(AdSourceImageStyleEntity entity, int screenWidth, int screenHeight) {
+    public void setmEntity(AdSourceImageStyleEntity entity, int width, int height) {
         this.entity = entity;
         // The size is stored before the check, so a zero or negative size still replaces it but
         // leaves the paddings and the window unchanged.
-        this.imageHeight = screenHeight;
-        this.imageWidth = screenWidth;
-        if (this.imageWidth <= 0 || this.imageHeight <= 0) {
+        this.viewHeight = height;
+        this.viewWidth = width;
+        if (this.viewWidth <= 0 || this.viewHeight <= 0) {
             return;
         }
         this.setPaddingLeft(entity.paddingLeft);
@@ -155,12 +155,12 @@ public class CutImageWindowView extends ViewGroup {
         this.setCutWindowLineWidth(entity.cutWindowLineWidth);
         this.setCutWindowLineColor(this.getResources().getColor(entity.cutWindowLineColorId));
         // crop window keeps the entity's aspect ratio and is centred vertically below the tip bar
-        this.windowWidth = this.imageWidth - this.paddingLeft - this.paddingRight;
+        this.windowWidth = this.viewWidth - this.paddingLeft - this.paddingRight;
         // Example: a 1080 width with 40 padding each side gives 1000. A 16:9 entity then gives
         // 562, and a 1600 height with a topOffset of 50 gives a margin of (1600 - 50 - 562) / 2 =
         // 494.
         this.windowHeight = (int) ((float)this.windowWidth * entity.dimensionHeight / entity.dimensionWidth);
-        this.verticalMargin = (imageHeight - topOffset - windowHeight) / 2;
+        this.verticalMargin = (viewHeight - topOffset - windowHeight) / 2;
         this.invalidate();
     }
 

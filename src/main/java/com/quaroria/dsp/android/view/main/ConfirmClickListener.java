@@ -21,7 +21,7 @@ class ConfirmClickListener implements DialogConfirmCallback {
 		String inputString = dialog.editText.getText().toString();
 		// an empty input that is not accepted triggers a shake animation
 		// on the editText instead of confirming
-		if (!dialog.isRequired() && TextUtils.isEmpty(inputString)) {
+		if (!dialog.isEmptyAllowed() && TextUtils.isEmpty(inputString)) {
 			// Clearing first restarts the shake on repeated clicks.
 			dialog.editText.clearAnimation();
 			dialog.editText.startAnimation(AnimationUtils.loadAnimation(dialog.activity, R.anim.shake));

@@ -57,7 +57,7 @@ public abstract class EditTextDialog extends ActionDialog {
 	 * Override this method to tell the dialog whether an empty input is accepted.
 	 * If it returns false, confirming an empty input shakes the editText instead.
 	 */
-	public abstract boolean isRequired();
+	public abstract boolean isEmptyAllowed();
 	
 	/**
 	 * Called only after the empty check and isValid pass, just before the dialog dismisses.
