@@ -34,14 +34,14 @@ public class AdDetailActivity extends BaseActivity implements View.OnClickListen
 
     ImageView adImageView;
     TextView adNameText;
-    TextView adTypeText;
-    TextView adSizeText;
-    TextView adStateText;
-    TextView adDateText;
+    TextView basePriceText;
+    TextView clickThroughText;
+    TextView planNameText;
+    TextView formatSizeText;
     CustomCheckBox pauseCheckBox;
 
     private DateRangeEntity selectedRange;
-    AdDetailPresenter dataManager;
+    AdDetailPresenter presenter;
     Advertisement advertisement;
 
 
@@ -55,15 +55,15 @@ public class AdDetailActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void showAdvert(DateRangeEntity e, Advertisement advert) {
+    public void showAdvert(DateRangeEntity range, Advertisement advert) {
         // Stored before posting, so later reloads in onActivityResult use this ad's mid.
         this.advertisement = advert;
-        runOnUiThread(new AdDetailLoadRunnable(this, advert, e));
+        runOnUiThread(new AdDetailLoadRunnable(this, advert, range));
     }
 
     @Override
-    public void setPauseState(boolean isPaused, int pause) {
-        runOnUiThread(new AdDetailPauseRunnable(this, isPaused, pause));
+    public void setPauseState(boolean success, int pause) {
+        runOnUiThread(new AdDetailPauseRunnable(this, success, pause));
     }
 
     @Override
@@ -77,12 +77,12 @@ public class AdDetailActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void hideLoading2() {
+    public void hideLoading() {
         runOnUiThread(new AdDetailLoadEndRunnable(this));
     }
 
     @Override
-    public void showEmpty() {
+    public void showPauseProgress() {
         // Pause clicks are disabled as well as posting the message.
         postMessage("edit_ad_pause");
         pauseCheckBox.setClickable(false);
@@ -94,7 +94,7 @@ public class AdDetailActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void refresh() {
+    public void showImageProgress() {
         runOnUiThread(new AdDetailImageStartRunnable(this));
     }
 
@@ -117,18 +117,18 @@ public class AdDetailActivity extends BaseActivity implements View.OnClickListen
 
         if( requestCode == 1001 ){
             if( data != null ){
-                DateRangeEntity e = (DateRangeEntity)data.getSerializableExtra("result_extra_select_range");
+                DateRangeEntity range = (DateRangeEntity)data.getSerializableExtra("result_extra_select_range");
                 // Ranges are compared by id. Picking the range that is already shown does not
                 // trigger a reload.
-                if( selectedRange.id != e.id ){
-                    selectedRange = e;
-                    dataManager.loadAd(advertisement.mid, selectedRange);
+                if( selectedRange.id != range.id ){
+                    selectedRange = range;
+                    presenter.loadAd(advertisement.mid, selectedRange);
                 }
             }
         }else if( requestCode == 1002 ){
             if( data != null ){
                 if(data.getBooleanExtra("intent_result_extra_edit_success", false)){
-                    dataManager.loadAd(advertisement.mid, selectedRange);
+                    presenter.loadAd(advertisement.mid, selectedRange);
                 }
             }
         }
@@ -152,34 +152,34 @@ public class AdDetailActivity extends BaseActivity implements View.OnClickListen
         setRightButtonListener(new EditAdClickListener(this));
         setRightButtonVisibility(View.INVISIBLE);
 
-        dataManager = new AdDetailPresenter(this);
+        presenter = new AdDetailPresenter(this);
 
         statInfoView = (AdStatInfoView) findViewById(R.id.ad_stat_info);
         dateRangeView = (AdDetailDateRangeView) findViewById(R.id.ad_detail_date_range_view);
         dateRangeView.setOnClickListener(this);
         // The header view and selectedRange both start from the presenter's latest range, so they
         // agree before any pick.
-        dateRangeView.setDateRange(dataManager.getLatestDateRange());
+        dateRangeView.setDateRange(presenter.getLatestDateRange());
 
         // The key must match the sender's exact spelling. loadAd below dereferences this object,
         // so the extra is required.
         advertisement = (Advertisement) getIntent().getSerializableExtra(
                 "intent_extra_advertisment");
-        selectedRange = dataManager.getLatestDateRange();
+        selectedRange = presenter.getLatestDateRange();
 
         scrollView = (ScrollView) findViewById(R.id.scroll_view);
         adImageView = (ImageView) findViewById(R.id.detail_ad_image);
         adNameText = (TextView) findViewById(R.id.ad_name);
-        adTypeText = (TextView) findViewById(R.id.ad_type);
-        adSizeText = (TextView) findViewById(R.id.ad_size);
-        adStateText = (TextView) findViewById(R.id.ad_state);
-        adDateText = (TextView) findViewById(R.id.ad_dates);
+        basePriceText = (TextView) findViewById(R.id.ad_type);
+        clickThroughText = (TextView) findViewById(R.id.ad_size);
+        planNameText = (TextView) findViewById(R.id.ad_state);
+        formatSizeText = (TextView) findViewById(R.id.ad_dates);
 
         pauseCheckBox = (CustomCheckBox) findViewById(R.id.ad_pause_checkbox);
         pauseCheckBox.setOnClickListener(new AdDetailPauseClickListener(this));
 
         // Stays hidden while the first load runs.
         pauseCheckBox.setVisibility(View.INVISIBLE);
-        dataManager.loadAd(advertisement.mid, selectedRange);
+        presenter.loadAd(advertisement.mid, selectedRange);
     }
 }

@@ -43,13 +43,11 @@ class AdDetailLoadRunnable implements Runnable {
         // The box is checked when pause is 0.
         activity.pauseCheckBox.setChecked(advertisement.pause == 0);
         activity.adNameText.setText(advertisement.name);
-        // The type row shows the price, the size row shows clickThrough, and the state row shows
-        // the plan name.
-        activity.adTypeText.setText(String.format(AppUtils.getStringRes(R.string.ad_pricing), advertisement.basePrice));
-        activity.adSizeText.setText(advertisement.clickThrough);
-        activity.adStateText.setText(advertisement.planName);
+        activity.basePriceText.setText(String.format(AppUtils.getStringRes(R.string.ad_pricing), advertisement.basePrice));
+        activity.clickThroughText.setText(advertisement.clickThrough);
+        activity.planNameText.setText(advertisement.planName);
         // Here the format comes from filenameSuffix, while the edit form uses the format field.
-        activity.adDateText.setText(String.format(AppUtils.getStringRes(R.string.ad_date), advertisement.filenameSuffix, advertisement.width + "*" + advertisement.height));
+        activity.formatSizeText.setText(String.format(AppUtils.getStringRes(R.string.ad_date), advertisement.filenameSuffix, advertisement.width + "*" + advertisement.height));
         activity.dateRangeView.setDateRange(dateRange);
     }
 }

@@ -19,7 +19,7 @@ class AdDetailPauseClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // A pause value of 1 is sent as 0; any other value is sent as 1.
-        activity.dataManager.pauseAdOnServer(
+        activity.presenter.pauseAdOnServer(
                 activity.advertisement.mid,
                 activity.advertisement.pause == 1 ? 0 : 1);
     }

@@ -25,9 +25,9 @@ public class ImageStyleAdapter extends BaseAdapter {
     final MakeAdActivity activity;
 
     // 构造方法
-    public ImageStyleAdapter(MakeAdActivity activit, List sorceList) {
-        activity = activit;
-        this.items = sorceList;
+    public ImageStyleAdapter(MakeAdActivity activity, List styles) {
+        this.activity = activity;
+        this.items = styles;
     }
 
     // 获取数据

@@ -32,7 +32,7 @@ public class MakeAdActivity extends BaseActivity implements View.OnClickListener
     private HorizontalListView imageStyleList, sloganStyleList;
     List imageStyles, sloganStyles;
     CutImageView cutImageView;
-    ImageView confirmButton;
+    ImageView rotateButton;
     private ImageStyleAdapter imageStyleAdapter;
 
     private SloganStyleAdapter sloganStyleAdapter;
@@ -91,7 +91,7 @@ public class MakeAdActivity extends BaseActivity implements View.OnClickListener
             if( currentBitmap != null && !currentBitmap.isRecycled() ){
                 cutImageView.setImageBitmap(currentBitmap);
             }
-            confirmButton.setVisibility(View.VISIBLE);
+            rotateButton.setVisibility(View.VISIBLE);
             editPanel.setVisibility(View.GONE);
             keyHandled = true;
         }else{
@@ -101,10 +101,10 @@ public class MakeAdActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void showAds(List adList) {
+    public void showImageStyles(List styles) {
         // From here on, back prompts before exiting instead of finishing at once.
         stage = 1;
-        imageStyles = adList;
+        imageStyles = styles;
         imageStyleList = (HorizontalListView) findViewById(R.id.image_style_list);
         imageStyleAdapter = new ImageStyleAdapter(this, imageStyles);
         imageStyleList.setAdapter(imageStyleAdapter);
@@ -117,7 +117,7 @@ public class MakeAdActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void appendAds(List sloganList) {
+    public void showSloganStyles(List sloganList) {
         sloganStyles = sloganList;
 
         dragScaleView = (DragScaleView) findViewById(R.id.crop_edit_drawerview);
@@ -157,8 +157,8 @@ public class MakeAdActivity extends BaseActivity implements View.OnClickListener
         cutImageView = (CutImageView) findViewById(R.id.cut_image_view);
 
         // Clicks go to the crop_rotate_btn case in onClick.
-        confirmButton = (ImageView) findViewById(R.id.crop_rotate_btn);
-        confirmButton.setOnClickListener(this);
+        rotateButton = (ImageView) findViewById(R.id.crop_rotate_btn);
+        rotateButton.setOnClickListener(this);
 
 
         setTitle(R.string.title_extract_texts);

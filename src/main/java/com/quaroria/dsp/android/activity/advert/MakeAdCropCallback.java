@@ -20,7 +20,7 @@ class MakeAdCropCallback implements AdImageLayoutCallback {
     @Override
     public void onSizeChanged(int w, int h, int oldw, int oldh) {
         // This runs on every size change. The image is decoded only the first time and then reused.
-        activity.presenter.prepareCrop(activity);
+        activity.presenter.loadImageStyles(activity);
         if (activity.currentBitmap == null) {
             try {
                 activity.currentBitmap = ImageUtil.decodeSampledBitmap(activity.localImageUri, activity);

@@ -3,7 +3,7 @@ package com.quaroria.dsp.android.activity.advert;
 import android.view.View;
 
 /**
- * Refresh button handler. Going back between steps is left to handleBackStage.
+ * Back button handler. Going back between steps is left to handleBackStage.
  */
 class MakeAdRefreshClickListener implements View.OnClickListener {
 

@@ -39,7 +39,7 @@ class MakeAdStepClickListener implements View.OnClickListener {
                 activity.setRightButtonBackground(R.drawable.common_refresh_button);
                 // 更改主体面板
                 activity.cropPanel.setVisibility(View.GONE);
-                activity.confirmButton.setVisibility(View.GONE);
+                activity.rotateButton.setVisibility(View.GONE);
                 activity.editPanel.setVisibility(View.VISIBLE);
                 // 加载广告模板
                 if (activity.sloganStyles == null || activity.sloganStyles.isEmpty()) {

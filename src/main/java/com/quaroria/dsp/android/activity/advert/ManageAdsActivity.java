@@ -15,17 +15,17 @@ import com.quaroria.dsp.android.view.exview.pulltorefresh.PullToRefreshListView;
 import com.quaroria.dsp.android.view.main.ManageAdsDateRangeView;
 
 /**
- * Ad list filtered by tab and date range. dataSource, currentRange, offset and adListAdapter come
+ * Ad list sorted by tab, over a date range. presenter, currentRange, offset and adListAdapter come
  * from ManageAdsActivityAdapter.
  */
 public class ManageAdsActivity extends ManageAdsActivityAdapter implements View.OnClickListener {
     private ManageAdsDateRangeView dateRangeView;
 
     private LinearLayout tabContainer;
-    private LinearLayout allAdsTab;
-    private LinearLayout activeAdsTab;
-    private LinearLayout pausedAdsTab;
-    private LinearLayout endedAdsTab;
+    private LinearLayout defaultSortTab;
+    private LinearLayout impSortTab;
+    private LinearLayout clickSortTab;
+    private LinearLayout costSortTab;
 
     PullToRefreshListView adsListView;
 
@@ -35,14 +35,14 @@ public class ManageAdsActivity extends ManageAdsActivityAdapter implements View.
     }
 
     @Override
-    public void setRangeAndOrder(DateRangeEntity dateRangeSelection, int filter) {
+    public void setRangeAndOrder(DateRangeEntity dateRangeSelection, int sortType) {
         // A null range leaves the header showing its previous range.
         if( dateRangeSelection != null ){
             dateRangeView.setDateRange(dateRangeSelection);
         }
 
         // Every value, including those outside 0–7, runs the same block below.
-        switch( filter ){
+        switch( sortType ){
             case 0:
             case 1:
             case 2:
@@ -52,24 +52,24 @@ public class ManageAdsActivity extends ManageAdsActivityAdapter implements View.
             case 6:
             case 7:
             default:
-                // Each tab covers two filter values; the parity picks the separator style.
+                // Each tab covers two sort types; the parity picks the separator style.
                 int childCount =  tabContainer.getChildCount();
                 for(int i = 0; i<childCount; i++){
                     LinearLayout itemView = (LinearLayout) tabContainer.getChildAt(i);
                     TextView textView = (TextView) itemView.getChildAt(0);
                     View spliter = itemView.getChildAt(1);
-                    // Tab index is filter / 2. For example, filter 5 selects tab 2 with the
-                    // right-hand separator, and filter 4 selects it with the left one. A filter of
-                    // at least twice the tab count selects no tab.
-                    if( i == filter / 2){
+                    // Tab index is sortType / 2. For example, sort type 5 selects tab 2 with the
+                    // right-hand separator, and sort type 4 selects it with the left one. A sort
+                    // type of at least twice the tab count selects no tab.
+                    if( i == sortType / 2){
                         itemView.setSelected(true);
                         textView.setTextColor( getResources().getColor(R.color.gray_750) );
                         if( spliter!=null ){
-                            // In Java a negative filter leaves a remainder of -1, so neither
+                            // In Java a negative sortType leaves a remainder of -1, so neither
                             // branch runs and the separator keeps its old background.
-                            if( filter % 2 == 0 ){
+                            if( sortType % 2 == 0 ){
                                 spliter.setBackgroundResource(R.drawable.tab_left_selector);
-                            }else if( filter % 2 ==1 ){
+                            }else if( sortType % 2 ==1 ){
                                 spliter.setBackgroundResource(R.drawable.tab_right_selector);
                             }
                         }
@@ -100,16 +100,16 @@ public class ManageAdsActivity extends ManageAdsActivityAdapter implements View.
                 break;
             case R.id.ad_filter_all:
                 // Every tab click restarts the list at offset 0.
-                dataSource.sortByDefault(currentRange, 0);
+                presenter.sortByDefault(currentRange, 0);
                 break;
             case R.id.ad_filter_active:
-                dataSource.toggleImpSort(currentRange,0);
+                presenter.toggleImpSort(currentRange,0);
                 break;
             case R.id.ad_filter_paused:
-                dataSource.toggleClickSort(currentRange,0);
+                presenter.toggleClickSort(currentRange,0);
                 break;
             case R.id.ad_filter_ended:
-                dataSource.toggleCostSort(currentRange,0);
+                presenter.toggleCostSort(currentRange,0);
                 break;
             default:
                 break;
@@ -127,7 +127,7 @@ public class ManageAdsActivity extends ManageAdsActivityAdapter implements View.
 
         dateRangeView = (ManageAdsDateRangeView) findViewById(R.id.manage_ads_date_range_view);
         dateRangeView.setOnClickListener(this);
-        dateRangeView.setDateRange(dataSource.getLatestDateRange());
+        dateRangeView.setDateRange(presenter.getLatestDateRange());
 
         tabContainer = (LinearLayout)findViewById(R.id.ad_list_filter);
 
@@ -138,28 +138,28 @@ public class ManageAdsActivity extends ManageAdsActivityAdapter implements View.
         adsListView.setMode(PullToRefreshBase.Mode.BOTH);
         adsListView.setAdapter(adListAdapter);
 
-        allAdsTab = (LinearLayout) findViewById(R.id.ad_filter_all);
+        defaultSortTab = (LinearLayout) findViewById(R.id.ad_filter_all);
         SelectorBackground.applyStateBackground(Color.WHITE,
-                0xffe85140, 0xffe85140, allAdsTab);
-        allAdsTab.setOnClickListener(this);
-        activeAdsTab = (LinearLayout) findViewById(R.id.ad_filter_active);
+                0xffe85140, 0xffe85140, defaultSortTab);
+        defaultSortTab.setOnClickListener(this);
+        impSortTab = (LinearLayout) findViewById(R.id.ad_filter_active);
         SelectorBackground.applyStateBackground(Color.WHITE,
-                0xffe85140, 0xffe85140, activeAdsTab);
-        activeAdsTab.setOnClickListener(this);
-        pausedAdsTab = (LinearLayout) findViewById(R.id.ad_filter_paused);
+                0xffe85140, 0xffe85140, impSortTab);
+        impSortTab.setOnClickListener(this);
+        clickSortTab = (LinearLayout) findViewById(R.id.ad_filter_paused);
         SelectorBackground.applyStateBackground(Color.WHITE,
-                0xffe85140, 0xffe85140, pausedAdsTab);
-        pausedAdsTab.setOnClickListener(this);
-        endedAdsTab = (LinearLayout) findViewById(R.id.ad_filter_ended);
+                0xffe85140, 0xffe85140, clickSortTab);
+        clickSortTab.setOnClickListener(this);
+        costSortTab = (LinearLayout) findViewById(R.id.ad_filter_ended);
         SelectorBackground.applyStateBackground(Color.WHITE,
-                0xffe85140, 0xffe85140, endedAdsTab);
-        endedAdsTab.setOnClickListener(this);
+                0xffe85140, 0xffe85140, costSortTab);
+        costSortTab.setOnClickListener(this);
 
 
-        // Filter 1 highlights tab 0 (1 / 2 = 0) with the right-hand separator, because 1 is odd.
+        // Sort type 1 highlights tab 0 (1 / 2 = 0) with the right-hand separator, because 1 is odd.
         setRangeAndOrder(currentRange, 1);
         // Must run before the load, which reads the offset field.
         setOffset(0);
-        dataSource.sortByDefault(currentRange, offset);
+        presenter.sortByDefault(currentRange, offset);
     }
 }

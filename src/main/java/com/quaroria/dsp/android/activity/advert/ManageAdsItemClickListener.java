@@ -25,7 +25,7 @@ class ManageAdsItemClickListener implements AdapterView.OnItemClickListener {
         int headerViewsNum = listView.getHeaderViewsCount();
         // The position counts the header rows first, so they are taken off. For example, with one
         // header, position 3 maps to ad 2.
-        Advertisement advertisement = (Advertisement) activity.dataSource.getAds().get(position - headerViewsNum);
+        Advertisement advertisement = (Advertisement) activity.presenter.getAds().get(position - headerViewsNum);
         activity.openAdDetail(advertisement);
     }
 }

@@ -20,13 +20,13 @@ class ManageAdsRefreshListener implements PullToRefreshListener {
     @Override
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
         // A pull down starts again at offset 0, with the flag set to true.
-        activity.dataSource.reloadAds(activity.currentRange, 0, 20, true);
+        activity.presenter.reloadAds(activity.currentRange, 0, 20, true);
     }
 
     // 上拉加载更多
     @Override
     public void onPullUpToRefresh(PullToRefreshBase refreshView) {
         // A pull up continues from the current offset, with the flag set to false.
-        activity.dataSource.reloadAds(activity.currentRange, activity.offset, 20, false);
+        activity.presenter.reloadAds(activity.currentRange, activity.offset, 20, false);
     }
 }

@@ -22,9 +22,9 @@ public class SloganStyleAdapter extends BaseAdapter {
     final MakeAdActivity activity;
 
     // 构造方法
-    public SloganStyleAdapter(MakeAdActivity activit, List sorceList) {
-        activity = activit;
-        this.items = sorceList;
+    public SloganStyleAdapter(MakeAdActivity activity, List styles) {
+        this.activity = activity;
+        this.items = styles;
     }
 
     // 获取样式

@@ -3,7 +3,7 @@ package com.quaroria.dsp.android.activity.advert;
 import android.view.View;
 
 /**
- * Action button handler. It only calls showEmpty.
+ * Cancel button handler. It only calls showLeaveConfirmDialog.
  */
 class TargetAdActionClickListener implements View.OnClickListener {
 
@@ -17,6 +17,6 @@ class TargetAdActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.showEmpty();
+        activity.showLeaveConfirmDialog();
     }
 }

@@ -29,9 +29,9 @@ import java.util.List;
  */
 public class TargetAdActivity extends BaseActivity implements View.OnClickListener, AdPageView {
 
-    CustomEditText titleEdit, urlEdit, descriptionEdit;
+    CustomEditText titleEdit, basePriceEdit, clickThroughEdit;
     ImageView thumbnailView;
-    TextView planNameView, dateView;
+    TextView planNameView, formatSizeView;
     CustomCheckBox pauseCheckBox;
     LinearLayout planRow;
 
@@ -45,19 +45,19 @@ public class TargetAdActivity extends BaseActivity implements View.OnClickListen
      * Confirm dialog shown on back. Create mode uses the billing message and other modes use the
      * billing title. Both are formatted with the ad name, so advertisement must be set.
      */
-    final void showEmpty(){
+    final void showLeaveConfirmDialog(){
         final ActionDialog dialog = new ActionDialog(this);
         dialog.setButtonCount(2);
 
-        String Title = String.format(AppUtils.getStringRes(R.string.ad_save_billing_title), advertisement.name);
-        String confirmTitle = String.format(AppUtils.getStringRes(R.string.ad_save_billing_msg), advertisement.name);
+        String editLeaveMessage = String.format(AppUtils.getStringRes(R.string.ad_save_billing_title), advertisement.name);
+        String createLeaveMessage = String.format(AppUtils.getStringRes(R.string.ad_save_billing_msg), advertisement.name);
 
-        String displayTitle = Title;
+        String message = editLeaveMessage;
         if("ad_tag_create".equals(tagType)){
-            displayTitle = confirmTitle;
+            message = createLeaveMessage;
         }
 
-        dialog.setMessage( displayTitle );
+        dialog.setMessage( message );
 
         dialog.setCancelButton(new TargetAdDismissListener(this, dialog), AppUtils.getStringRes(R.string.config_cancel));
         dialog.setConfirmButton(new TargetAdFinishListener(this, dialog), AppUtils.getStringRes(R.string.config_ok));
@@ -66,7 +66,7 @@ public class TargetAdActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void clearAds() {
+    public void showSaveProgress() {
         runOnUiThread(new TargetAdLoadStartRunnable(this));
     }
 
@@ -75,8 +75,8 @@ public class TargetAdActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void setAds(List planList) {
-        runOnUiThread(new TargetAdPlanSelectRunnable(this, planList));
+    public void onPlansLoaded(List plans) {
+        runOnUiThread(new TargetAdPlanSelectRunnable(this, plans));
     }
 
     /**
@@ -84,8 +84,8 @@ public class TargetAdActivity extends BaseActivity implements View.OnClickListen
      * finishes either way.
      */
     @Override
-    public void setRefreshing(boolean result) {
-        if (result) {
+    public void finishWithResult(boolean success) {
+        if (success) {
             Intent intent = new Intent();
             intent.putExtra("intent_result_extra_edit_success", true);
             setResult(RESULT_OK, intent);
@@ -94,17 +94,17 @@ public class TargetAdActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void showError() {
+    public void showPlanListProgress() {
         runOnUiThread(new TargetAdPlanStartRunnable(this));
     }
 
     @Override
-    public void setEmptyVisible(boolean isEmpty) {
+    public void hideSaveProgress(boolean success) {
         runOnUiThread(new TargetAdLoadEndRunnable(this));
     }
 
     @Override
-    public void hideLoading2() {
+    public void hidePlanListProgress() {
         runOnUiThread(new TargetAdPlanEndRunnable(this));
     }
 
@@ -171,10 +171,10 @@ public class TargetAdActivity extends BaseActivity implements View.OnClickListen
 
         titleEdit.setCursorVisible(true);
 
-        urlEdit = (CustomEditText) findViewById(R.id.ads_edit_url);
-        descriptionEdit = (CustomEditText) findViewById(R.id.ads_edit_description);
+        basePriceEdit = (CustomEditText) findViewById(R.id.ads_edit_url);
+        clickThroughEdit = (CustomEditText) findViewById(R.id.ads_edit_description);
         planNameView = (TextView) findViewById(R.id.ad_budget_plan_name);
-        dateView = (TextView) findViewById(R.id.ad_dates);
+        formatSizeView = (TextView) findViewById(R.id.ad_dates);
         planRow = (LinearLayout) findViewById(R.id.row_ad_plan);
 
         pauseCheckBox = (CustomCheckBox) findViewById(R.id.ad_pause_checkbox);
@@ -211,7 +211,7 @@ public class TargetAdActivity extends BaseActivity implements View.OnClickListen
 
         // Back is always consumed and asks for confirmation instead of leaving.
         if( keyCode == KeyEvent.KEYCODE_BACK ){
-            showEmpty();
+            showLeaveConfirmDialog();
             keyHandled = true;
         }else{
             keyHandled = super.onKeyDown(keyCode, event);

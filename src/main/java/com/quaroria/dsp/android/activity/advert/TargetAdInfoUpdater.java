@@ -29,9 +29,8 @@ class TargetAdInfoUpdater implements Runnable {
     public void run() {
         // 更改基本数据
         activity.titleEdit.setText(advertisement.name + "", true);
-        // The URL field shows basePrice and the description field shows clickThrough.
-        activity.urlEdit.setText(advertisement.basePrice + "", true);
-        activity.descriptionEdit.setText(advertisement.clickThrough + "", true);
+        activity.basePriceEdit.setText(advertisement.basePrice + "", true);
+        activity.clickThroughEdit.setText(advertisement.clickThrough + "", true);
         // The box is checked when pause is 0; any other value leaves it unchecked.
         activity.pauseCheckBox.setChecked(advertisement.pause == 0);
         // 更改广告投放计划名称
@@ -43,6 +42,6 @@ class TargetAdInfoUpdater implements Runnable {
             activity.thumbnailView.setImageBitmap(AdDetailPresenter.cachedBitmap);
         }
         // 更改广告格式和尺寸
-        activity.dateView.setText(String.format(AppUtils.getStringRes(R.string.ad_date), advertisement.format, advertisement.width + "*" + advertisement.height));
+        activity.formatSizeView.setText(String.format(AppUtils.getStringRes(R.string.ad_date), advertisement.format, advertisement.width + "*" + advertisement.height));
     }
 }

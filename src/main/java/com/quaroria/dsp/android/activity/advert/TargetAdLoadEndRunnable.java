@@ -1,7 +1,7 @@
 package com.quaroria.dsp.android.activity.advert;
 
 /**
- * End of loading an ad. It uses the same tag as TargetAdLoadStartRunnable.
+ * End of saving an ad. It uses the same tag as TargetAdLoadStartRunnable.
  */
 class TargetAdLoadEndRunnable implements Runnable {
 

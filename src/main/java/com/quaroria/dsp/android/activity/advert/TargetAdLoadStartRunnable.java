@@ -1,7 +1,7 @@
 package com.quaroria.dsp.android.activity.advert;
 
 /**
- * Start of loading an ad. It uses the same tag as TargetAdLoadEndRunnable.
+ * Start of saving an ad. It uses the same tag as TargetAdLoadEndRunnable.
  */
 class TargetAdLoadStartRunnable implements Runnable {
 

@@ -20,12 +20,12 @@ class TargetAdSaveClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         String title = activity.titleEdit.getText().toString();
-        String url = activity.urlEdit.getText().toString();
-        String description = activity.descriptionEdit.getText().toString();
+        String basePrice = activity.basePriceEdit.getText().toString();
+        String clickThrough = activity.clickThroughEdit.getText().toString();
         String planID = activity.advertisement.planId;
         // If validation fails, nothing is written or submitted.
-        if (activity.presenter.validateInput(title, url, description, planID)) {
-            activity.presenter.updateAdData(activity.advertisement, title, url, description, planID);
+        if (activity.presenter.validateInput(title, basePrice, clickThrough, planID)) {
+            activity.presenter.updateAdData(activity.advertisement, title, basePrice, clickThrough, planID);
             activity.presenter.submitAd(activity.advertisement);
         }
     }

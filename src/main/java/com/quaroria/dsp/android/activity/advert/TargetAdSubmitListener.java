@@ -24,14 +24,14 @@ class TargetAdSubmitListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         String title = activity.titleEdit.getText().toString();
-        String url = activity.urlEdit.getText().toString();
-        String description = activity.descriptionEdit.getText().toString();
+        String basePrice = activity.basePriceEdit.getText().toString();
+        String clickThrough = activity.clickThroughEdit.getText().toString();
         String planID = activity.advertisement.planId;
         // If validation fails, nothing is written and no dialog opens.
-        if (activity.presenter.validateInput(title, url, description, planID)) {
+        if (activity.presenter.validateInput(title, basePrice, clickThrough, planID)) {
             // The fields are written into the ad before the dialog opens, so they stay in the ad
             // even if the user cancels.
-            activity.presenter.updateAdData(activity.advertisement, title, url, description, planID);
+            activity.presenter.updateAdData(activity.advertisement, title, basePrice, clickThrough, planID);
             ActionDialog dialog = new ActionDialog(activity);
             dialog.setButtonCount(2);
             // The name is read after updateAdData has run.

@@ -23,20 +23,20 @@ public class SetClientBudget extends BaseActivity implements View.OnClickListene
     SetBudgetPresenter budgetPresenter;
 
     @Override
-    public void onBudgetCancelled() {
+    public void onBudgetSubmitting() {
         runOnUiThread(new BudgetSubmitTask(this));
     }
 
     @Override
-    public void onBudgetUpdated(boolean enabled, double newBudget) {
-        runOnUiThread(new BudgetSaveResultTask(this, enabled, newBudget));
+    public void onBudgetUpdated(boolean success, double newBudget) {
+        runOnUiThread(new BudgetSaveResultTask(this, success, newBudget));
     }
 
     String budgetText = "";
     boolean selected;
 
     @Override
-    public void submitBudget(boolean enabled, String newBudget) {
+    public void showBudgetSwitch(boolean enabled, String newBudget) {
         selected = enabled;
         if (enabled) {
             titleView.setTextColor(getResources().getColor(R.color.ThemeBlue));

@@ -44,7 +44,7 @@ public class AdDetailPresenter extends BaseHelper {
     }
 
     public void pauseAdOnServer(String adId, int pause) {
-        view.showEmpty();
+        view.showPauseProgress();
         model.editAdPauseOnServer(adId, pause);
     }
 
@@ -66,7 +66,7 @@ public class AdDetailPresenter extends BaseHelper {
     }
 
     public void onAdDetailLoaded(boolean success, Advertisement details, DateRangeEntity rangeEntity) {
-        view.hideLoading2();
+        view.hideLoading();
 
         if (success) {
             view.showAdvert(rangeEntity, details);
@@ -80,7 +80,7 @@ public class AdDetailPresenter extends BaseHelper {
                 if (details.url.startsWith("/"))
                     details.url = details.url.substring(1);
 
-                view.refresh();
+                view.showImageProgress();
                 model.downloadAdImage(ApiUrls.buildApiHostUrl() + details.url);
             }
         }

@@ -28,16 +28,16 @@ public class MakeAdPresenter extends BaseHelper {
         return ImageUtil.compressToLimit(bitmap, compressFormat, IMakeAdModel.IMAGE_MAX_SIZE);
     }
 
-    public void prepareCrop(Activity context) {
+    public void loadImageStyles(Activity context) {
         List dimensions = model.getAllSupportAdsImageDimensionList(context);
-        view.showAds(dimensions);
+        view.showImageStyles(dimensions);
     }
 
     /**
-     * Slogan sizes are appended after the image sizes, so prepareCrop has to run first.
+     * Slogan styles are loaded after the image styles, so loadImageStyles has to run first.
      */
     public void loadSloganStyles(Context context) {
         List dimensions = model.getAllSupportAdsSloganDimensionList(context);
-        view.appendAds(dimensions);
+        view.showSloganStyles(dimensions);
     }
 }

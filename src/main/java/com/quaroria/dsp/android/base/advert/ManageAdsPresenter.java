@@ -31,10 +31,10 @@ public class ManageAdsPresenter extends BaseHelper {
         dateRangeModel = new SelectDateRangeModel();
     }
 
-    public void sortByDefault(DateRangeEntity rangeEntity, int cachePage) {
+    public void sortByDefault(DateRangeEntity rangeEntity, int offset) {
         // Sort keys are compared by reference, so callers must pass these constants.
         if (sortOrder != IManageAdsModel.SORT_TYPE_DEFAULT)
-            sortBy(rangeEntity, IManageAdsModel.SORT_TYPE_DEFAULT, cachePage);
+            sortBy(rangeEntity, IManageAdsModel.SORT_TYPE_DEFAULT, offset);
     }
 
     public DateRangeEntity getLatestDateRange() {
@@ -43,49 +43,49 @@ public class ManageAdsPresenter extends BaseHelper {
         return rangeList.size() > 0 ? rangeList.get(0) : null;
     }
 
-    private void requestAds(DateRangeEntity rangeEntity, int cachePage, int page_size, String sortOrder, boolean toClear) {
+    private void requestAds(DateRangeEntity rangeEntity, int offset, int pageSize, String sortOrder, boolean toClear) {
         view.showProgress();
-        model.loadAds(rangeEntity, cachePage, page_size, sortOrder, toClear);
+        model.loadAds(rangeEntity, offset, pageSize, sortOrder, toClear);
     }
 
-    public void reloadAds(DateRangeEntity rangeEntity, int page_size, int cachePage, boolean toClear) {
-        requestAds(rangeEntity, page_size, cachePage, sortOrder, toClear);
+    public void reloadAds(DateRangeEntity rangeEntity, int offset, int pageSize, boolean toClear) {
+        requestAds(rangeEntity, offset, pageSize, sortOrder, toClear);
     }
 
-    public void toggleImpSort(DateRangeEntity rangeEntity, int cachePage) {
+    public void toggleImpSort(DateRangeEntity rangeEntity, int offset) {
         // The first tap on a column sorts descending; a second tap on the same column switches to
         // ascending.
         String sortOrder = this.sortOrder == IManageAdsModel.SORT_TYPE_VIEWS_DESC ? IManageAdsModel.SORT_TYPE_VIEWS_ASC : IManageAdsModel.SORT_TYPE_VIEWS_DESC;
-        sortBy(rangeEntity, sortOrder, cachePage);
+        sortBy(rangeEntity, sortOrder, offset);
     }
 
-    public void toggleClickSort(DateRangeEntity rangeEntity, int cachePage) {
+    public void toggleClickSort(DateRangeEntity rangeEntity, int offset) {
         String sortOrder = this.sortOrder == IManageAdsModel.SORT_TYPE_CLICK_DESC ? IManageAdsModel.SORT_TYPE_CLICK_ASC : IManageAdsModel.SORT_TYPE_CLICK_DESC;
-        sortBy(rangeEntity, sortOrder, cachePage);
+        sortBy(rangeEntity, sortOrder, offset);
     }
 
-    public void toggleCostSort(DateRangeEntity rangeEntity, int cachePage) {
+    public void toggleCostSort(DateRangeEntity rangeEntity, int offset) {
         String sortOrder = this.sortOrder == IManageAdsModel.SORT_TYPE_COST_DESC ? IManageAdsModel.SORT_TYPE_COST_ASC : IManageAdsModel.SORT_TYPE_COST_DESC;
-        sortBy(rangeEntity, sortOrder, cachePage);
+        sortBy(rangeEntity, sortOrder, offset);
     }
 
-    public void sortBy(DateRangeEntity rangeEntity, String sortOrder, int cachePage) {
+    public void sortBy(DateRangeEntity rangeEntity, String sortOrder, int offset) {
         // Does nothing when the order is already current. A new order requests 20 items and
         // replaces the list on success.
         if (this.sortOrder != sortOrder)
-            requestAds(rangeEntity, cachePage, 20, sortOrder, true);
+            requestAds(rangeEntity, offset, 20, sortOrder, true);
     }
 
-    public void changePauseStatus(int adId, String adName, int pauseVal) {
-        view.startAdModify(adName, pauseVal);
-        model.editAdPauseStatus(adId, adName, pauseVal);
+    public void changePauseStatus(int pauseStatus, String adId, int position) {
+        view.startAdModify(adId, position);
+        model.editAdPauseStatus(pauseStatus, adId, position);
     }
 
-    public void onAdsSaved(boolean success, int newStatus, String name, int cachedPage) {
-        view.finishAdModify(success, newStatus, name, cachedPage);
+    public void onAdsSaved(boolean success, int pauseStatus, String adId, int position) {
+        view.finishAdModify(success, pauseStatus, adId, position);
     }
 
-    public void onAdsLoaded(boolean success, List list, DateRangeEntity rangeEntity, int cachePage, String sortOrder, boolean toClear) {
+    public void onAdsLoaded(boolean success, List list, DateRangeEntity rangeEntity, int offset, String sortOrder, boolean toClear) {
         view.hideProgress();
 
         if (success) {
@@ -119,7 +119,7 @@ public class ManageAdsPresenter extends BaseHelper {
             else if (IManageAdsModel.SORT_TYPE_VIEWS_DESC == this.sortOrder)
                 sortType = 3;
 
-            view.onAdsLoaded(rangeEntity, sortType, cachePage);
+            view.onAdsLoaded(rangeEntity, sortType, offset);
         }
     }
 

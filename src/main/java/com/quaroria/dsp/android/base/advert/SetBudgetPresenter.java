@@ -22,22 +22,22 @@ public class SetBudgetPresenter extends BaseHelper {
     }
 
     /**
-     * With required false the budget is switched off, and only "0" is accepted. With it on, the
+     * With enabled false the budget is switched off, and only "0" is accepted. With it on, the
      * value must be decimal text of at least 50.
      */
-    public void submitBudget(boolean required, String budget) {
-        boolean valid = checkBudgetFormat(required, budget);
+    public void submitBudget(boolean enabled, String budget) {
+        boolean valid = checkBudgetFormat(enabled, budget);
         // The minimum check only runs on text that passed the format check.
-        boolean ok = valid && checkMinBudget(required, budget);
+        boolean ok = valid && checkMinBudget(enabled, budget);
         if (valid && ok) {
-            view.onBudgetCancelled();
+            view.onBudgetSubmitting();
             model.submitToServer(budget);
         }
     }
 
-    private boolean checkMinBudget(boolean length, String budget) {
+    private boolean checkMinBudget(boolean enabled, String budget) {
         boolean check = true;
-        if (length) {
+        if (enabled) {
             float budgetNum = Float.parseFloat(budget);
             if (budgetNum < 50) {
                 showToastRes(R.string.valid_budget_min_range);
@@ -47,9 +47,9 @@ public class SetBudgetPresenter extends BaseHelper {
         return check;
     }
 
-    private boolean checkBudgetFormat(boolean length, String budget) {
+    private boolean checkBudgetFormat(boolean enabled, String budget) {
         boolean check = false;
-        if (length) {
+        if (enabled) {
             if (TextUtils.isEmpty(budget)) {
                 // 10001 and 10002 only toast through the error-code map; neither ends the session.
                 handleErrorCode(10001);
@@ -64,21 +64,21 @@ public class SetBudgetPresenter extends BaseHelper {
         return check;
     }
 
-    public void showBudget(boolean status, double budget) {
-        view.onBudgetUpdated(status, budget);
+    public void onBudgetSaved(boolean success, double budget) {
+        view.onBudgetUpdated(success, budget);
     }
 
     public void loadBudget() {
         double budget = model.getClientBudget();
         // A zero budget is shown with the switch off; the amount is formatted to 2 decimals.
-        boolean visible = 0 != budget;
+        boolean enabled = 0 != budget;
 
-        view.submitBudget(visible, AppUtils.formatDouble(budget, 2));
+        view.showBudgetSwitch(enabled, AppUtils.formatDouble(budget, 2));
     }
 
-    public void updateBudgetSwitch(boolean visible, boolean newVisible, String budget) {
+    public void updateBudgetSwitch(boolean enabled, boolean newEnabled, String budget) {
         // Resubmits only when the switch actually changes state.
-        if (visible != newVisible)
-            view.submitBudget(newVisible, budget);
+        if (enabled != newEnabled)
+            view.showBudgetSwitch(newEnabled, budget);
     }
 }

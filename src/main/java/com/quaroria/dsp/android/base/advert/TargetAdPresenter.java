@@ -27,13 +27,13 @@ public class TargetAdPresenter extends BaseHelper {
     }
 
     public void submitAd(Advertisement ad) {
-        view.clearAds();
+        view.showSaveProgress();
         model.editAdOnServer(ad);
     }
 
-    public void uploadAd(Advertisement Ad, String dpcAdID) {
-        view.clearAds();
-        model.createAdOnServer(Ad, dpcAdID);
+    public void uploadAd(Advertisement ad, String imagePath) {
+        view.showSaveProgress();
+        model.createAdOnServer(ad, imagePath);
     }
 
     public void updateAdData(Advertisement ad, String title, String basePrice, String clickThrough, String adPlanId) {
@@ -46,45 +46,45 @@ public class TargetAdPresenter extends BaseHelper {
     }
 
     public void onPlanListLoaded(List list, boolean success) {
-        view.hideLoading2();
+        view.hidePlanListProgress();
         if (success) {
             // An empty list leaves the plans already shown untouched.
             if (!list.isEmpty())
-                view.setAds(list);
+                view.onPlansLoaded(list);
         }
     }
 
     public void onAdSaved(boolean isSuccess) {
-        view.setEmptyVisible(isSuccess);
+        view.hideSaveProgress(isSuccess);
         if (isSuccess) {
-            view.setRefreshing(true);
+            view.finishWithResult(true);
         }
     }
 
-    public void onAdCreated(boolean isSuccess, String message, Advertisement Ad) {
-        view.setEmptyVisible(isSuccess);
+    public void onAdCreated(boolean isSuccess, String message, Advertisement ad) {
+        view.hideSaveProgress(isSuccess);
         if (isSuccess) {
-            view.setRefreshing(true);
+            view.finishWithResult(true);
             // Counts successful creations in base_settings. The count and the last click-through
             // URL seed the defaults for the next ad.
             int createdAdCount = AppUtils.loadInt("base_settings", "created_ad_count", 0);
             createdAdCount += 1;
             AppUtils.saveInt("base_settings", "created_ad_count", createdAdCount);
-            AppUtils.saveString("base_settings", "created_ad_click_through", Ad.clickThrough);
+            AppUtils.saveString("base_settings", "created_ad_click_through", ad.clickThrough);
         }
         showToast(message);
     }
 
-    public boolean validateInput(String adTitle, String dailyBudget, String clickThroughUrl, String plan) {
-        // Checks run in order and only the first failure is toasted. The daily budget must be at
+    public boolean validateInput(String adTitle, String basePrice, String clickThroughUrl, String plan) {
+        // Checks run in order and only the first failure is toasted. The bid must be at
         // least 0.5; non-numeric text counts as 0.
         boolean isValid = false;
 
         if (TextUtils.isEmpty(adTitle)) {
             showToastRes(R.string.valid_ad_title);
-        } else if (TextUtils.isEmpty(dailyBudget)) {
+        } else if (TextUtils.isEmpty(basePrice)) {
             showToastRes(R.string.valid_enter_daily_budget);
-        } else if (AppUtils.parseDoubleOr(dailyBudget, 0) < 0.5D) {
+        } else if (AppUtils.parseDoubleOr(basePrice, 0) < 0.5D) {
             showToastRes(R.string.valid_ad_daily_budget_min);
         } else if (TextUtils.isEmpty(clickThroughUrl)) {
             showToastRes(R.string.valid_click_through_url);
@@ -100,7 +100,7 @@ public class TargetAdPresenter extends BaseHelper {
     }
 
     public void loadPlanList() {
-        view.showError();
+        view.showPlanListProgress();
         model.downloadClientPlanList();
     }
 

@@ -58,17 +58,17 @@ public class SetClientBudgetModel implements IClientBudgetModel {
                     // The cache is saved before the presenter is told, so a read through
                     // getClientBudget afterwards sees the new value.
                     ClientSettings.saveClientBaseInfo(clientBaseInfo);
-                    mSetClientBudgetPresenter.showBudget(true, clientBaseInfo.dailyBudget);
+                    mSetClientBudgetPresenter.onBudgetSaved(true, clientBaseInfo.dailyBudget);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    mSetClientBudgetPresenter.showBudget(false, 0);
+                    mSetClientBudgetPresenter.onBudgetSaved(false, 0);
                 }
 
             }
 
             @Override
             public void onResultFailure(JSONObject jsonObject, int errorCode, String message, String errorMessage, Request request) {
-                mSetClientBudgetPresenter.showBudget(false, 0);
+                mSetClientBudgetPresenter.onBudgetSaved(false, 0);
                 mSetClientBudgetPresenter.handleErrorCode(errorCode);
             }
 
@@ -79,10 +79,10 @@ public class SetClientBudgetModel implements IClientBudgetModel {
                     ClientBaseInfo clientBaseInfo = ClientSettings.getClientBaseInfo();
                     clientBaseInfo.dailyBudget = dailyBudget;
                     ClientSettings.saveClientBaseInfo(clientBaseInfo);
-                    mSetClientBudgetPresenter.showBudget(true, clientBaseInfo.dailyBudget);
+                    mSetClientBudgetPresenter.onBudgetSaved(true, clientBaseInfo.dailyBudget);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    mSetClientBudgetPresenter.showBudget(false, 0);
+                    mSetClientBudgetPresenter.onBudgetSaved(false, 0);
                 }
             }
         }, jobData, null);

@@ -61,10 +61,10 @@ public class AdDetailActivityTest {
         assertEquals("昨天（", Screens.texts(detail.dateRangeView).substring(0, 3));
         assertEquals("1007\n展示量\n26\n点击量\n2.58%\n点击率\n0.62\n点击均价\n16.10\n千次展示成本\n", Screens.texts(detail.statInfoView));
         assertEquals("星辰耳机限时折扣", detail.adNameText.getText().toString());
-        assertEquals("出价：0.8元", detail.adTypeText.getText().toString());
-        assertEquals("http://www.xingchen.example/earphone", detail.adSizeText.getText().toString());
-        assertEquals("春季新品推广", detail.adStateText.getText().toString());
-        assertEquals("格式：jpg 尺寸：300*250", detail.adDateText.getText().toString());
+        assertEquals("出价：0.8元", detail.basePriceText.getText().toString());
+        assertEquals("http://www.xingchen.example/earphone", detail.clickThroughText.getText().toString());
+        assertEquals("春季新品推广", detail.planNameText.getText().toString());
+        assertEquals("格式：jpg 尺寸：300*250", detail.formatSizeText.getText().toString());
         assertEquals(300, image(detail).getWidth());
         assertEquals(250, image(detail).getHeight());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.bt_btn_right).getVisibility());
@@ -84,7 +84,7 @@ public class AdDetailActivityTest {
         AdDetailActivity detail = open("100002");
         Advertisement swf = detail.advertisement;
         swf.format = "swf";
-        detail.dataManager.onAdDetailLoaded(true, swf, detail.dataManager.getLatestDateRange());
+        detail.presenter.onAdDetailLoaded(true, swf, detail.presenter.getLatestDateRange());
         Bitmap icon = BitmapFactory.decodeResource(detail.getResources(), R.drawable.ic_swf);
         assertEquals(icon.getWidth(), image(detail).getWidth());
         assertEquals(icon.getHeight(), image(detail).getHeight());

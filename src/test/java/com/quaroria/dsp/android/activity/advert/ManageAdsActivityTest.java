@@ -164,7 +164,7 @@ public class ManageAdsActivityTest {
         assertEquals(flipped, ad.pause);
         assertEquals(flipped == 1 ? R.drawable.tv_btnplay : R.drawable.tv_btnpause, shadowOf(button.getDrawable()).getCreatedFromResId());
 
-        list.dataSource.reloadAds(list.currentRange, 0, 20, true);
+        list.presenter.reloadAds(list.currentRange, 0, 20, true);
         Screens.waitFor(() -> rows.getAdapter().getItem(at) != ad);
         assertEquals(flipped, ((Advertisement) rows.getAdapter().getItem(position("100003"))).pause);
     }

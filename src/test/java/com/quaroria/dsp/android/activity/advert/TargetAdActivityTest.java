@@ -62,8 +62,8 @@ public class TargetAdActivityTest {
 
     static void fill(TargetAdActivity editor, String title, String price, String url) {
         editor.titleEdit.setText(title);
-        editor.urlEdit.setText(price);
-        editor.descriptionEdit.setText(url);
+        editor.basePriceEdit.setText(price);
+        editor.clickThroughEdit.setText(url);
         editor.findViewById(R.id.bt_btn_right).performClick();
     }
 
@@ -79,8 +79,8 @@ public class TargetAdActivityTest {
         TargetAdActivity editor = Robolectric.buildActivity(TargetAdActivity.class, edit).setup().get();
         Screens.waitFor(() -> editor.titleEdit.getText().length() > 0);
         assertEquals("编辑广告\n", Screens.texts(editor.findViewById(R.id.bt_txt_title)));
-        assertEquals(name + "|" + price + "|" + detail.adSizeText.getText(), editor.titleEdit.getText() + "|"
-                + editor.urlEdit.getText() + "|" + editor.descriptionEdit.getText());
+        assertEquals(name + "|" + price + "|" + detail.clickThroughText.getText(), editor.titleEdit.getText() + "|"
+                + editor.basePriceEdit.getText() + "|" + editor.clickThroughEdit.getText());
         assertEquals(View.INVISIBLE, editor.findViewById(R.id.ad_plan_section).getVisibility());
         assertNotNull(editor.thumbnailView.getDrawable());
 
@@ -90,8 +90,8 @@ public class TargetAdActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
         shadowOf(detail).receiveResult(edit, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
         Screens.waitFor(() -> detail.adNameText.getText().toString().equals(newName));
-        assertEquals("出价：" + (price + 1) + "元", detail.adTypeText.getText().toString());
-        assertEquals("http://www.xingchen.example/pad-edit", detail.adSizeText.getText().toString());
+        assertEquals("出价：" + (price + 1) + "元", detail.basePriceText.getText().toString());
+        assertEquals("http://www.xingchen.example/pad-edit", detail.clickThroughText.getText().toString());
     }
 
     @Test
@@ -155,8 +155,8 @@ public class TargetAdActivityTest {
         Screens.onTop(TargetAdActivity.class);
         create(picture("IMG_upload.jpg"));
         form.titleEdit.setText("秋季大闸蟹促销");
-        form.urlEdit.setText("2.5");
-        form.descriptionEdit.setText("http://www.haixian.example/autumn");
+        form.basePriceEdit.setText("2.5");
+        form.clickThroughEdit.setText("http://www.haixian.example/autumn");
         form.pauseCheckBox.performClick();
         form.findViewById(R.id.bt_btn_right).performClick();
         assertEquals("确定提交广告“秋季大闸蟹促销”吗？提交后将开始计费。\n取消\n确认提交\n", Screens.texts(AdFlow.dialog()));
@@ -198,7 +198,7 @@ public class TargetAdActivityTest {
         };
         for (String[] c : cases) {
             create(new File(c[0]));
-            form.descriptionEdit.setText("http://www.haixian.example/refused");
+            form.clickThroughEdit.setText("http://www.haixian.example/refused");
             form.findViewById(R.id.bt_btn_right).performClick();
             AdFlow.tap(AdFlow.dialog(), "确认提交");
             Screens.waitFor(() -> c[1].equals(ShadowToast.getTextOfLatestToast()));

@@ -72,41 +72,41 @@ public class AdListAdapter extends BaseAdapter {
         // Rows are recycled, so each field below is set again on every call.
         if (convertView==null)
             convertView=AppUtils.inflateLayout(activity, R.layout.view_ad_list_advert);
-        Advertisement da = ads.get(position);
+        Advertisement ad = ads.get(position);
 
         ImageView refBtnToggle =(ImageView) convertView.findViewById(R.id.adlist_btn_toggle_pause);
         // Pause 1 shows the play icon and pause 0 shows the pause icon.
-        if (da.pause==1){
+        if (ad.pause==1){
             refBtnToggle.setImageResource(R.drawable.tv_btnplay);
-        }else if (da.pause==0){
+        }else if (ad.pause==0){
             refBtnToggle.setImageResource(R.drawable.tv_btnpause);
         }
         // The tag carries the row position, which PauseToggleListener reads back as an Integer.
         refBtnToggle.setTag(position);
         refBtnToggle.setOnClickListener(clickListener);
         // Blocks repeat taps while a pause change for this ad is pending.
-        if (da.isModifying){
+        if (ad.isModifying){
             refBtnToggle.setClickable(false);
         }else {
             refBtnToggle.setClickable(true);
         }
 
         ((TextView) convertView.findViewById(
-                R.id.adlist_txt_status)).setText(da.statusText);
+                R.id.adlist_txt_status)).setText(ad.statusText);
         ((TextView) convertView.findViewById(
-                R.id.adlist_txt_title)).setText(da.name);
+                R.id.adlist_txt_title)).setText(ad.name);
         //曝光
         setStyledText((TextView) convertView.findViewById(
                         R.id.adlist_txt_expose)
-                , AppUtils.getStringRes(R.string.format_expose), "" + da.imp);
+                , AppUtils.getStringRes(R.string.format_expose), "" + ad.imp);
         //点击
         setStyledText((TextView) convertView.findViewById(
                         R.id.adlist_txt_click)
                 , AppUtils.getStringRes(R.string.format_click)
-                , "" + da.click);
+                , "" + ad.click);
         //总花费
         String costStr=String.format(AppUtils.getStringRes(R.string.ox),
-                AppUtils.formatDouble(da.cost,2));
+                AppUtils.formatDouble(ad.cost,2));
         // Cost is rounded to 2 decimals and wrapped by the ox format before the outer template
         // styles it.
         setStyledText((TextView) convertView.findViewById(

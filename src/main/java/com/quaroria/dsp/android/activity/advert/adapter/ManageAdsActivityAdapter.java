@@ -18,7 +18,7 @@ import com.quaroria.dsp.android.base.advert.ManageAdsPresenter;
 public abstract class ManageAdsActivityAdapter extends BaseActivity implements AdManageView {
 
     protected AdListAdapter adListAdapter;
-    public ManageAdsPresenter dataSource;
+    public ManageAdsPresenter presenter;
     public int offset;
     public com.quaroria.dsp.android.entity.DateRangeEntity currentRange;
 
@@ -34,22 +34,21 @@ public abstract class ManageAdsActivityAdapter extends BaseActivity implements A
     }
 
     /**
-     * Subclasses show the loaded range and page here. It is called on the UI thread after the
+     * Subclasses show the loaded range and sort type here. It is called on the UI thread after the
      * range and offset are stored.
      */
-    public abstract void setRangeAndOrder(DateRangeEntity dateRangeEntity, int page);
+    public abstract void setRangeAndOrder(DateRangeEntity dateRangeEntity, int sortType);
 
     /**
      * 当获取广告列表回调的时候执行动作
      * @param dateRangeEntity 获取的时间段
-     * @param page 获取的页码
+     * @param sortType 排序类型
      * @param offset 获取的分页offset
      */
     @Override
-    public void onAdsLoaded(DateRangeEntity dateRangeEntity, int page, int offset) {
-        // UpdateAdRunnable takes (range, offset, page), which is not this callback's (range, page,
-        // offset) order.
-        runOnUiThread(new UpdateAdRunnable(this,dateRangeEntity,offset,page));
+    public void onAdsLoaded(DateRangeEntity dateRangeEntity, int sortType, int offset) {
+        // UpdateAdRunnable takes (range, offset, sortType), which is not this callback's order.
+        runOnUiThread(new UpdateAdRunnable(this,dateRangeEntity,offset,sortType));
     }
 
     @Override
@@ -82,7 +81,7 @@ public abstract class ManageAdsActivityAdapter extends BaseActivity implements A
                 // Reload only when the picked range has a different id. Picking the same range
                 // again keeps the current list.
                 if (currentRange.id!= range.id){
-                    dataSource.reloadAds(range,0,20,true);
+                    presenter.reloadAds(range,0,20,true);
                 }
             }
         }
@@ -93,9 +92,9 @@ public abstract class ManageAdsActivityAdapter extends BaseActivity implements A
         super.onCreate(savedInstanceState);
         // The presenter must exist first, because the adapter is built over its ad list and the
         // current range is read from it.
-        dataSource=new ManageAdsPresenter(this);
-        adListAdapter=new AdListAdapter(this,dataSource.getAds());
-        currentRange=dataSource.getLatestDateRange();
+        presenter=new ManageAdsPresenter(this);
+        adListAdapter=new AdListAdapter(this,presenter.getAds());
+        currentRange=presenter.getLatestDateRange();
     }
 
 }

@@ -21,13 +21,13 @@ class PauseToggleListener implements View.OnClickListener {
         // A tag left on a recycled view can point past a shrunken list, so it is checked against
         // the current count.
         if (adapter.activity.adListAdapter.getCount()>position){
-            Advertisement refAd=adapter.activity.adListAdapter.getAd(position);
+            Advertisement ad=adapter.activity.adListAdapter.getAd(position);
 
             // Requests the opposite pause value. Ads whose pause is neither 0 nor 1 are ignored.
-            if (1==refAd.pause){
-                adapter.activity.dataSource.changePauseStatus(0,refAd.mid,position);
-            }else if (0==refAd.pause){
-                adapter.activity.dataSource.changePauseStatus(1,refAd.mid,position);
+            if (1==ad.pause){
+                adapter.activity.presenter.changePauseStatus(0,ad.mid,position);
+            }else if (0==ad.pause){
+                adapter.activity.presenter.changePauseStatus(1,ad.mid,position);
             }
         }
     }

@@ -9,13 +9,13 @@ class UpdateAdRunnable implements Runnable {
     final ManageAdsActivityAdapter activity;
     final DateRangeEntity entity;
     final int offset;
-    final int page;
+    final int sortType;
 
-    UpdateAdRunnable(ManageAdsActivityAdapter activity,DateRangeEntity entity,int offset, int page) {
+    UpdateAdRunnable(ManageAdsActivityAdapter activity,DateRangeEntity entity,int offset, int sortType) {
         this.activity = activity;
         this.entity = entity;
         this.offset = offset;
-        this.page = page;
+        this.sortType = sortType;
     }
 
     @Override
@@ -24,6 +24,6 @@ class UpdateAdRunnable implements Runnable {
         activity.currentRange = entity;
         activity.setOffset(offset);
         activity.adListAdapter.notifyDataSetChanged();
-        activity.setRangeAndOrder(entity,page);
+        activity.setRangeAndOrder(entity,sortType);
     }
 }

@@ -8,7 +8,7 @@ import com.quaroria.dsp.android.entity.DateRangeEntity;
  */
 public interface AdManageView {
     public void showProgress();
-    public void onAdsLoaded(DateRangeEntity entity,int page, int offset);
+    public void onAdsLoaded(DateRangeEntity entity,int sortType, int offset);
     public void startAdModify(String mid,int position);
     public void finishAdModify(boolean suc,int pause,String mid,int position);
     public void hideProgress();

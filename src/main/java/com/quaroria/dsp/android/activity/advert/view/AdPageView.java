@@ -1,18 +1,16 @@
 package com.quaroria.dsp.android.activity.advert.view;
 
-import com.quaroria.dsp.android.entity.Advertisement;
-
 import java.util.List;
 
 /**
- * Display hooks for a paged advert list: clearing it, refresh state, errors and the empty view.
+ * Display hooks for the ad edit form: save and plan-list progress, the loaded plans and the result.
  */
 public interface AdPageView {
-    public void clearAds();
-    public void setAds(List<Advertisement> ads);
-    public void setRefreshing(boolean isRefresh);
-    public void showError();
-    public void setEmptyVisible(boolean visible);
-    public void hideLoading2();
+    public void showSaveProgress();
+    public void onPlansLoaded(List plans);
+    public void finishWithResult(boolean success);
+    public void showPlanListProgress();
+    public void hideSaveProgress(boolean success);
+    public void hidePlanListProgress();
 
 }

@@ -8,15 +8,15 @@ import com.quaroria.dsp.android.entity.DateRangeEntity;
 
 /**
  * Methods a screen implements to display one advert over a date range, together with its image,
- * loading and empty states.
+ * loading and pause progress.
  */
 public interface AdvertView{
-    public void showAdvert(DateRangeEntity dre, Advertisement ad);
-    public void setPauseState(boolean flag, int jumpLink);
+    public void showAdvert(DateRangeEntity range, Advertisement ad);
+    public void setPauseState(boolean success, int pause);
     public void showImage(boolean isSuccess, Bitmap bitmap);
     public void showLoading();
-    public void hideLoading2();
-    public void showEmpty();
+    public void hideLoading();
+    public void showPauseProgress();
     Resources getAppResources();
-    public void refresh();
+    public void showImageProgress();
 }

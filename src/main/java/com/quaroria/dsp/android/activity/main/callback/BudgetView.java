@@ -1,12 +1,12 @@
 package com.quaroria.dsp.android.activity.main.callback;
 
 /**
- * Budget screen callbacks. The submitted budget arrives as unparsed text.
+ * Budget screen callbacks. The budget shown with the switch arrives as text.
  */
 public interface BudgetView {
-    public void onBudgetCancelled();
+    public void onBudgetSubmitting();
 
     public void onBudgetUpdated(boolean success, double budget);
 
-    public void submitBudget(boolean setBudget, String newBudget);
+    public void showBudgetSwitch(boolean enabled, String budget);
 }

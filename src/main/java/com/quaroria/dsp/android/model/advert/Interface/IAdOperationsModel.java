@@ -8,7 +8,7 @@ import com.quaroria.dsp.android.entity.DateRangeEntity;
 public interface IAdOperationsModel {
 
     /**
-     * Every method here returns void, so results must reach the caller some other way.
+     * Results go to the presenter that the model was made with.
      */
     void loadAd(String adId, DateRangeEntity dateRange);
 

@@ -8,11 +8,11 @@ import com.quaroria.dsp.android.entity.Advertisement;
 public interface IAdPlanModel {
 
     /**
-     * All methods return void; plan lists and create or edit results come back some other way.
+     * Plan lists and create or edit results go to the presenter that the model was made with.
      */
     void downloadClientPlanList();
 
-    void createAdOnServer(Advertisement ad, String fromActivityName);
+    void createAdOnServer(Advertisement ad, String imagePath);
 
     void editAdOnServer(Advertisement ad);
 

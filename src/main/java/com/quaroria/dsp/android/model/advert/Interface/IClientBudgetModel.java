@@ -6,9 +6,9 @@ package com.quaroria.dsp.android.model.advert.Interface;
 public interface IClientBudgetModel {
 
     /**
-     * Returns nothing, so the outcome of the submit is reported elsewhere.
+     * The outcome of the submit goes to the presenter that the model was made with.
      */
-    void submitToServer( String userPackage);
+    void submitToServer( String newBudget);
 
     double getClientBudget();
 }

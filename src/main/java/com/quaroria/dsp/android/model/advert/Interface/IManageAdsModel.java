@@ -7,8 +7,8 @@ import com.quaroria.dsp.android.entity.DateRangeEntity;
  * 管理广告
  */
 public interface IManageAdsModel {
-    void loadAds(DateRangeEntity dateRange, int page, int pageSize,
-                 String sort, boolean showFull);
+    void loadAds(DateRangeEntity dateRange, int offset, int pageSize,
+                 String sort, boolean isClearList);
     void editAdPauseStatus(int adPauseStatus, String adId, int position);
 
     /**
