@@ -73,7 +73,7 @@ public class AdDetailActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void showLoading() {
-        postMessage("load_ad_info");
+        startLoading("load_ad_info");
     }
 
     @Override
@@ -84,7 +84,7 @@ public class AdDetailActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void showPauseProgress() {
         // Pause clicks are disabled as well as posting the message.
-        postMessage("edit_ad_pause");
+        startLoading("edit_ad_pause");
         pauseCheckBox.setClickable(false);
     }
 

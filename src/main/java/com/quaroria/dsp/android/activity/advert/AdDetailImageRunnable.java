@@ -23,7 +23,7 @@ class AdDetailImageRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.postAlert("download_ad_image");
+        activity.stopLoading("download_ad_image");
         if (success) {
             // When success is true, bitmap must not be null because its size is read.
             activity.adImageView.setImageBitmap(bitmap);

@@ -15,6 +15,6 @@ class AdDetailImageStartRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.postMessage("download_ad_image");
+        activity.startLoading("download_ad_image");
     }
 }

@@ -14,6 +14,6 @@ class AdDetailLoadEndRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.postAlert("load_ad_info");
+        activity.stopLoading("load_ad_info");
     }
 }

@@ -23,7 +23,7 @@ class AdDetailPauseRunnable implements Runnable {
     public void run() {
         // The box becomes clickable again on both success and failure.
         activity.pauseCheckBox.setClickable(true);
-        activity.postAlert("edit_ad_pause");
+        activity.stopLoading("edit_ad_pause");
         if (updatePause) {
             activity.advertisement.pause = pause;
         }

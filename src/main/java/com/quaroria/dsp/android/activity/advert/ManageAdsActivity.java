@@ -31,7 +31,7 @@ public class ManageAdsActivity extends ManageAdsActivityAdapter implements View.
 
     @Override
     public void showProgress() {
-        postMessage("load_all_ads");
+        startLoading("load_all_ads");
     }
 
     @Override
@@ -88,7 +88,7 @@ public class ManageAdsActivity extends ManageAdsActivityAdapter implements View.
     @Override
     public void hideProgress() {
         // Uses the same "load_all_ads" key as showProgress.
-        postAlert("load_all_ads");
+        stopLoading("load_all_ads");
         runOnUiThread(() -> adsListView.onRefreshComplete());
     }
 

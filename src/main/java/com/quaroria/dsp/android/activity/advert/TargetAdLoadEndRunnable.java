@@ -15,6 +15,6 @@ class TargetAdLoadEndRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.postAlert("target_ad");
+        activity.stopLoading("target_ad");
     }
 }

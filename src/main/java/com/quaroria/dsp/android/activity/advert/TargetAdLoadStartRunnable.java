@@ -15,6 +15,6 @@ class TargetAdLoadStartRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.postMessage("target_ad");
+        activity.startLoading("target_ad");
     }
 }

@@ -15,6 +15,6 @@ class TargetAdPlanEndRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.postAlert("download_plan_list");
+        activity.stopLoading("download_plan_list");
     }
 }

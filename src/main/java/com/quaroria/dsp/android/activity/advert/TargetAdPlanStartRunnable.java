@@ -15,6 +15,6 @@ class TargetAdPlanStartRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.postMessage("download_plan_list");
+        activity.startLoading("download_plan_list");
     }
 }

@@ -37,8 +37,8 @@ public class  BaseActivity extends Activity {
 
     private Animation rotateAnim;
     ImageView loadingIcon;
-    Map<String, Boolean> messageMap = new HashMap<String, Boolean>();
-    private Handler messageHandler = new ProgressHandler(this);
+    Map<String, Boolean> loadingKeys = new HashMap<String, Boolean>();
+    private Handler loadingHandler = new ProgressHandler(this);
 
     /**
      * 按类名(小写)查找同名布局并加入内容区
@@ -87,11 +87,11 @@ public class  BaseActivity extends Activity {
         title.setText(AppUtils.getStringRes(titleRes));
     }
 
-    private void hideLoading2() {
+    private void initLoadingIcon() {
         this.loadingIcon = (ImageView)findViewById(R.id.loading_icon_progress);
         this.loadingIcon.clearAnimation();
         this.loadingIcon.setVisibility(View.GONE);
-        messageMap.clear();
+        loadingKeys.clear();
     }
 
     Animation getRotateAnim() {
@@ -168,11 +168,11 @@ public class  BaseActivity extends Activity {
         }
     }
 
-    public void postMessage(String key) {
+    public void startLoading(String key) {
         // Empty keys are dropped. Message code 10000 is handled by ProgressHandler.
-        synchronized (messageMap) {
+        synchronized (loadingKeys) {
             if (!TextUtils.isEmpty(key)) {
-                messageHandler.obtainMessage(10000,key).sendToTarget();
+                loadingHandler.obtainMessage(10000,key).sendToTarget();
             }
         }
     }
@@ -191,15 +191,15 @@ public class  BaseActivity extends Activity {
         View rightImage = findViewById(R.id.bt_img_right);
         rightImage.setBackgroundResource(resid);
         findViewById(R.id.bt_img_right).setVisibility(View.VISIBLE);
-        View backButton = findViewById(R.id.bt_btn_right);
-        backButton.setVisibility(View.VISIBLE);
+        View rightButton = findViewById(R.id.bt_btn_right);
+        rightButton.setVisibility(View.VISIBLE);
     }
 
-    public void postAlert(String key) {
-        synchronized (messageMap) {
+    public void stopLoading(String key) {
+        synchronized (loadingKeys) {
             if (!TextUtils.isEmpty(key)) {
-                // Same as postMessage, but with message code 10001.
-                messageHandler.obtainMessage(10001, key).sendToTarget();
+                // Same as startLoading, but with message code 10001.
+                loadingHandler.obtainMessage(10001, key).sendToTarget();
             }
         }
     }
@@ -213,11 +213,11 @@ public class  BaseActivity extends Activity {
 
     public void setLeftButtonVisibility(int visibility){
         if(visibility != View.VISIBLE){
-            View btnRight = findViewById(R.id.bt_btn_back);
-            btnRight.setVisibility(View.INVISIBLE);
+            View btnBack = findViewById(R.id.bt_btn_back);
+            btnBack.setVisibility(View.INVISIBLE);
         }else{
-            View btnRight = findViewById(R.id.bt_btn_back);
-            btnRight.setVisibility(View.VISIBLE);
+            View btnBack = findViewById(R.id.bt_btn_back);
+            btnBack.setVisibility(View.VISIBLE);
         }
     }
 
@@ -242,7 +242,7 @@ public class  BaseActivity extends Activity {
         setContentView(R.layout.base_toptitlelayout);
         setupTitleBar();
         inflateContent(null);
-        hideLoading2();
+        initLoadingIcon();
         BaseActivity.setCurrentActivity(this);
     }
 

@@ -15,7 +15,7 @@ class BudgetSaveResultTask implements Runnable {
     public void run() {
         // Runs on both outcomes. Only a successful save writes the value back and closes the
         // screen.
-        budget.postAlert("submit_budget_data");
+        budget.stopLoading("submit_budget_data");
         if (saved) {
             budget.budgetInput.setText("" + value, true);
             budget.finish();

@@ -9,7 +9,7 @@ class BudgetSubmitTask implements Runnable {
 
     @Override
     public void run() {
-        // Pairs with postAlert on the same key in BudgetSaveResultTask.
-        budget.postMessage("submit_budget_data");
+        // Pairs with stopLoading on the same key in BudgetSaveResultTask.
+        budget.startLoading("submit_budget_data");
     }
 }

@@ -14,11 +14,11 @@ class ProgressHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
-        synchronized (activity.messageMap) {
-            String message = (String) msg.obj;
+        synchronized (activity.loadingKeys) {
+            String key = (String) msg.obj;
             switch (msg.what) {
                 case 10000: {
-                    activity.messageMap.put(message, true);
+                    activity.loadingKeys.put(key, true);
                     if (activity.loadingIcon.getVisibility() == View.GONE) {
                         activity.loadingIcon.setVisibility(View.VISIBLE);
                         activity.loadingIcon.startAnimation(activity.getRotateAnim());
@@ -26,9 +26,9 @@ class ProgressHandler extends Handler {
                     break;
                 }
                 case 10001: {
-                    if (activity.messageMap.containsKey(message) && activity.messageMap.get(message)) {
-                        activity.messageMap.remove(msg.obj);
-                        if (activity.messageMap.isEmpty() && activity.loadingIcon.getVisibility() == View.VISIBLE) {
+                    if (activity.loadingKeys.containsKey(key) && activity.loadingKeys.get(key)) {
+                        activity.loadingKeys.remove(msg.obj);
+                        if (activity.loadingKeys.isEmpty() && activity.loadingIcon.getVisibility() == View.VISIBLE) {
                             activity.loadingIcon.clearAnimation();
                             activity.loadingIcon.setVisibility(View.GONE);
                         }

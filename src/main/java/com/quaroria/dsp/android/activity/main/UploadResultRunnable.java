@@ -16,7 +16,7 @@ class UploadResultRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.postAlert("upload_client_base_info");
+        activity.stopLoading("upload_client_base_info");
         if (success)
             activity.showStats(result);
     }

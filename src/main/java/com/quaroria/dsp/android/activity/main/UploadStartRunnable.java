@@ -9,6 +9,6 @@ class UploadStartRunnable implements Runnable {
 
     @Override
     public void run() {
-        settingsActivity.postMessage("upload_client_base_info");
+        settingsActivity.startLoading("upload_client_base_info");
     }
 }

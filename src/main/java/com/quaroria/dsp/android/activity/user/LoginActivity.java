@@ -42,7 +42,7 @@ public class LoginActivity extends BaseActivity implements
 
 	@Override
 	public void onLoginFailed() {
-		postAlert("client_login");
+		stopLoading("client_login");
 	}
 
 	@Override
@@ -83,8 +83,8 @@ public class LoginActivity extends BaseActivity implements
 	@Override
 	public void showResult(boolean isSuccess, List accountList, String username,
 			String password) {
-		// Uses the same key as the postMessage call made before the login request.
-		postAlert("client_login");
+		// Uses the same key as the startLoading call made before the login request.
+		stopLoading("client_login");
 		Intent intent = new Intent(LoginActivity.this, ClientListActivity.class);
 		intent.putExtra("intent_extra_username", username);
 		intent.putExtra("intent_extra_is_from_loginactivity", true);
@@ -122,7 +122,7 @@ public class LoginActivity extends BaseActivity implements
 
 		// Posted only after both fields pass. showResult and onLoginFailed post the alert under
 		// the same key.
-		postMessage("client_login");
+		startLoading("client_login");
 		presenter.login(userName, pwd, isRememberPassword);
 	}
 

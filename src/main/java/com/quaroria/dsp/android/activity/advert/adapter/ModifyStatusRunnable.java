@@ -24,7 +24,7 @@ class ModifyStatusRunnable implements Runnable {
         // The position may be stale after a reload. The bounds check and the mid match mean only
         // the same ad gets flagged.
         if (activity.adListAdapter.getCount()>position){
-            activity.postMessage("edit_ad_pause_status");
+            activity.startLoading("edit_ad_pause_status");
             Advertisement ad=activity.adListAdapter.getAd(position);
             if (!TextUtils.isEmpty(mid)){
                 if (mid.equals(ad.mid)){

@@ -28,7 +28,7 @@ class ResetStatusRunnable implements Runnable {
         // Same bounds and mid checks as ModifyStatusRunnable, so a stale position leaves other ads
         // untouched.
         if (activity.adListAdapter.getCount()>position){
-            activity.postAlert("edit_ad_pause_status");
+            activity.stopLoading("edit_ad_pause_status");
             Advertisement ad=activity.adListAdapter.getAd(position);
             if (!TextUtils.isEmpty(mid)){
                 if (mid.equals(ad.mid)){

@@ -17,7 +17,7 @@ class DomainUploadResultTask implements Runnable {
     public void run() {
         // Clears the "upload_domain" message from DomainUploadStartTask on both outcomes. A
         // failure leaves the domain view unchanged.
-        adapter.postAlert("upload_domain");
+        adapter.stopLoading("upload_domain");
         if (success) {
             adapter.domainView.setVisibility(View.VISIBLE);
             adapter.domainView.setText(message);

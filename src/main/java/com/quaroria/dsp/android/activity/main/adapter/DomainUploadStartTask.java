@@ -9,7 +9,7 @@ class DomainUploadStartTask implements Runnable {
 
     @Override
     public void run() {
-        // Pairs with postAlert on the same key in DomainUploadResultTask.
-        adapter.postMessage("upload_domain");
+        // Pairs with stopLoading on the same key in DomainUploadResultTask.
+        adapter.startLoading("upload_domain");
     }
 }

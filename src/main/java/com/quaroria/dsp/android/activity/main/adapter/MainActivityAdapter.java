@@ -77,7 +77,7 @@ public class MainActivityAdapter extends BaseActivity implements MainView {
 
     @Override
     public void startLoadBaseInfo() {
-        postMessage("load_base_info");
+        startLoading("load_base_info");
     }
 
     @Override
@@ -116,18 +116,18 @@ public class MainActivityAdapter extends BaseActivity implements MainView {
 
     @Override
     public void stopLoadBaseInfo() {
-        // Pairs with the postMessage of the same key in startLoadBaseInfo.
-        postAlert("load_base_info");
+        // Pairs with the startLoading of the same key in startLoadBaseInfo.
+        stopLoading("load_base_info");
     }
 
     @Override
     public void startLoadPlanInfo() {
-        postMessage("load_plan_info");
+        startLoading("load_plan_info");
     }
 
     @Override
     public void stopLoadPlanInfo() {
-        postAlert("load_plan_info");
+        stopLoading("load_plan_info");
     }
 
     @Override
