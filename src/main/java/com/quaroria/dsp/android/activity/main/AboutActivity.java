@@ -11,21 +11,21 @@ import com.quaroria.dsp.android.activity.main.callback.InputCallback;
 import com.quaroria.dsp.android.presenter.main.ClientInfoPresenter;
 
 /**
- * About screen. The InputCallback methods write the version text and the terms text into their
+ * About screen. The InputCallback methods write the version text and the version URL into their
  * views.
  */
 public class AboutActivity  extends BaseActivity implements View.OnClickListener, InputCallback {
     private ClientInfoPresenter aboutPresenter;
-    private TextView termsView,versionView;
+    private TextView versionUrlView,versionView;
 
     @Override
-    public void onSubmit(String txt) {
-        versionView.setText(txt);
+    public void showVersionName(String versionName) {
+        versionView.setText(versionName);
     }
 
     @Override
-    public void onInputChanged(String newInstruct)  {
-        termsView.setText(newInstruct);
+    public void showVersionUrl(String versionUrl)  {
+        versionUrlView.setText(versionUrl);
     }
 
 
@@ -48,7 +48,7 @@ public class AboutActivity  extends BaseActivity implements View.OnClickListener
         aboutPresenter=new ClientInfoPresenter(this);
         setTitle(R.string.about_us);
         setLeftButtonVisibility(View.VISIBLE);
-        termsView=(TextView)findViewById(R.id.about_txt_copyright);
+        versionUrlView=(TextView)findViewById(R.id.about_txt_copyright);
         versionView=(TextView)findViewById(R.id.about_txt_version);
         findViewById(R.id.about_btn_terms).setOnClickListener(this);
         aboutPresenter.updateView();

@@ -11,7 +11,7 @@ class ConfirmClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        owner.activity.settingsPresenter.refresh();
+        owner.activity.settingsPresenter.logout();
         owner.dismiss();
     }
 }

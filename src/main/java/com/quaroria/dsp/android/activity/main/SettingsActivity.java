@@ -17,10 +17,10 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
     private LinearLayout sectionOne;
     private LinearLayout sectionTwo;
     private LinearLayout sectionThree;
-    private ClientListPresenter settingsCache;
+    private ClientListPresenter clientListPresenter;
     SettingsPresenter settingsPresenter;
 
-    private View showEmpty() {
+    private View createSeparator() {
         View empty = new View(this);
         empty.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         empty.setBackgroundResource(R.drawable.list_item_seperator);
@@ -28,12 +28,12 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void showLoading() {
+    public void showLogin() {
         settingsPresenter.goToLogin(this);
     }
 
     @Override
-    public void showStats(Map map) {
+    public void showClientInfo(Map clientInfo) {
         int count = sectionOne.getChildCount();
         for (int i = 0; i < count; i++) {
             View view = sectionOne.getChildAt(i);
@@ -41,14 +41,14 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
             if (objTag != null && objTag instanceof String) {
                 final String tagStr = (String) objTag;
                 TextView textView = (TextView) view.findViewById(R.id.main_data_item_text_view);
-                textView.setText((CharSequence) map.get(tagStr));
+                textView.setText((CharSequence) clientInfo.get(tagStr));
             }
         }
     }
 
     @Override
-    public void setRefreshing(boolean refreshing) {
-        if (refreshing) {
+    public void setClientSwitchVisible(boolean visible) {
+        if (visible) {
             setRightButtonBackground(R.drawable.selector_img_action_client_list);
             setRightButtonText(R.string.select_client);
             setRightButtonListener(new OpenClientListListener(this));
@@ -58,16 +58,16 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void showStatsResult(boolean success, Map stats) {
-        runOnUiThread(new UploadResultRunnable(this, success, stats));
+    public void showUploadResult(boolean success, Map clientInfo) {
+        runOnUiThread(new UploadResultRunnable(this, success, clientInfo));
     }
 
     @Override
-    public void hideLoading() {
+    public void showUploading() {
         runOnUiThread(new UploadStartRunnable(this));
     }
 
-    protected void hideLoading2() {
+    protected void callServicePhone() {
         settingsPresenter.callServicePhone(this);
     }
 
@@ -89,11 +89,11 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
         settingsPresenter = new SettingsPresenter(this);
         setTitle(R.string.settings_title);
         setLeftButtonVisibility(View.VISIBLE);
-        settingsCache = new ClientListPresenter();
-        settingsPresenter.updateMultiClientState(settingsCache.getClientList());
+        clientListPresenter = new ClientListPresenter();
+        settingsPresenter.updateMultiClientState(clientListPresenter.getClientList());
         findViewById(R.id.main_settings_service_button).setOnClickListener(this);
         sectionOne = (LinearLayout) findViewById(R.id.main_settings_section_one_container);
-        sectionOne.addView(showEmpty());
+        sectionOne.addView(createSeparator());
         sectionOne.addView(SettingsItemFactory.createItem(this,
                 0,
                 "",
@@ -101,7 +101,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                 null,
                 new CompanyEditClickListener(this),
                 "tag_info_company_name"));
-        sectionOne.addView(showEmpty());
+        sectionOne.addView(createSeparator());
         sectionOne.addView(SettingsItemFactory.createItem(this,
                 0,
                 "",
@@ -109,7 +109,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                 null,
                 new DomainEditClickListener(this),
                 "tag_info_extension_url"));
-        sectionOne.addView(showEmpty());
+        sectionOne.addView(createSeparator());
         sectionOne.addView(SettingsItemFactory.createItem(this,
                 0,
                 "",
@@ -117,9 +117,9 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                 null,
                 null,
                 "tag_info_advertiser_qualifications"));
-        sectionOne.addView(showEmpty());
+        sectionOne.addView(createSeparator());
         sectionTwo = (LinearLayout) findViewById(R.id.main_settings_section_two_container);
-        sectionTwo.addView(showEmpty());
+        sectionTwo.addView(createSeparator());
         sectionTwo.addView(SettingsItemFactory.createItem(this,
                 R.drawable.list_weibo_icon,
                 AppUtils.getStringRes(R.string.weibo_section_title),
@@ -127,7 +127,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                 new WeiboClickListener(this),
                 null,
                 null));
-        sectionTwo.addView(showEmpty());
+        sectionTwo.addView(createSeparator());
         sectionTwo.addView(SettingsItemFactory.createItem(this,
                 R.drawable.list_about_icon,
                 AppUtils.getStringRes(R.string.about_us_section_title),
@@ -135,9 +135,9 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                 new AboutClickListener(this),
                 null,
                 null));
-        sectionTwo.addView(showEmpty());
+        sectionTwo.addView(createSeparator());
         sectionThree = (LinearLayout) findViewById(R.id.main_settings_section_three_container);
-        sectionThree.addView(showEmpty());
+        sectionThree.addView(createSeparator());
         sectionThree.addView(SettingsItemFactory.createItem(this,
                 R.drawable.list_settings_icon,
                 AppUtils.getStringRes(R.string.settings_more_section_title),
@@ -145,7 +145,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                 new SettingsClickListener(this),
                 null,
                 null));
-        sectionThree.addView(showEmpty());
+        sectionThree.addView(createSeparator());
         findViewById(R.id.main_settings_service_button).setOnClickListener(this);
         settingsPresenter.loadClientInfo();
     }

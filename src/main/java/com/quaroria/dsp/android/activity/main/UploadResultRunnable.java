@@ -18,6 +18,6 @@ class UploadResultRunnable implements Runnable {
     public void run() {
         activity.stopLoading("upload_client_base_info");
         if (success)
-            activity.showStats(result);
+            activity.showClientInfo(result);
     }
 }

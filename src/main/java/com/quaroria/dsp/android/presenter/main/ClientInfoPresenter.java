@@ -14,22 +14,22 @@ public class ClientInfoPresenter extends BaseHelper{
         this.callback = callback;
     }
 
-    public String getCompanyName() {
+    public String getVersionName() {
         return versionSource.getVersionName();
     }
 
-    public String getDomain() {
+    public String getVersionUrl() {
         return versionSource.getVersionUrl();
     }
 
     /**
-     * Both values are read before either callback runs. The company name goes to onSubmit and the
-     * domain goes to onInputChanged.
+     * Both values are read before either callback runs. The version name goes to showVersionName
+     * and the version URL goes to showVersionUrl.
      */
     public void updateView() {
-        String domain = getDomain();
-        String company = getCompanyName();
-        callback.onSubmit(company);
-        callback.onInputChanged(domain);
+        String versionUrl = getVersionUrl();
+        String versionName = getVersionName();
+        callback.showVersionName(versionName);
+        callback.showVersionUrl(versionUrl);
     }
 }

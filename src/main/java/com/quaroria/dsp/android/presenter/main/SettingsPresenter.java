@@ -26,29 +26,29 @@ public class SettingsPresenter extends BaseHelper {
     public void updateMultiClientState(List clientList) {
         // This is true only for more than one client. A null list, an empty list or a single
         // client turns it off.
-        view.setRefreshing(clientList != null && clientList.size() > 1);
+        view.setClientSwitchVisible(clientList != null && clientList.size() > 1);
     }
 
-    public void notifyStatus(boolean hideMessage, Map proxyPlatformStatistics) {
-        view.showStatsResult(hideMessage, proxyPlatformStatistics);
+    public void notifyStatus(boolean success, Map clientInfo) {
+        view.showUploadResult(success, clientInfo);
     }
 
     public void loadClientInfo() {
-        view.showStats(settingsModel.getClientInfo());
+        view.showClientInfo(settingsModel.getClientInfo());
     }
 
     public void callServicePhone(Context context) {
         settingsModel.callServicePhone(context);
     }
 
-    public void refresh() {
+    public void logout() {
         logoutAll();
-        view.showLoading();
+        view.showLogin();
     }
 
     public void updateCompany(String company) {
-        // Loading is hidden before the upload is started.
-        view.hideLoading();
+        // Uploading is shown before the upload is started.
+        view.showUploading();
         settingsModel.uploadClientCompany(company);
     }
 
@@ -57,8 +57,8 @@ public class SettingsPresenter extends BaseHelper {
     }
 
     public void updateDomain(String domain) {
-        // Loading is hidden before the upload is started, as in updateCompany.
-        view.hideLoading();
+        // Uploading is shown before the upload is started, as in updateCompany.
+        view.showUploading();
         settingsModel.uploadClientDomain(domain);
     }
 

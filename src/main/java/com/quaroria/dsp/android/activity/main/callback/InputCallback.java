@@ -1,10 +1,10 @@
 package com.quaroria.dsp.android.activity.main.callback;
 
 /**
- * Receives each input change as it happens and the final value on submit.
+ * Receives the version name and the version URL that the About screen shows.
  */
 public interface InputCallback {
-    public void onSubmit(String result);
+    public void showVersionName(String versionName);
 
-    public void onInputChanged(String value);
+    public void showVersionUrl(String versionUrl);
 }

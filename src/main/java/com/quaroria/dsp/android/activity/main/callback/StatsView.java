@@ -3,16 +3,16 @@ package com.quaroria.dsp.android.activity.main.callback;
 import java.util.Map;
 
 /**
- * Stats arrive as a raw Map. showStatsResult also reports success.
+ * Settings screen callbacks. Client info arrives as a raw Map. showUploadResult also reports success.
  */
 public interface StatsView {
-    public void showLoading();
+    public void showLogin();
 
-    public void showStats(Map stats);
+    public void showClientInfo(Map clientInfo);
 
-    public void setRefreshing(boolean refreshing);
+    public void setClientSwitchVisible(boolean visible);
 
-    public void showStatsResult(boolean success, Map stats);
+    public void showUploadResult(boolean success, Map clientInfo);
 
-    public void hideLoading();
+    public void showUploading();
 }
