@@ -1,12 +1,12 @@
 package com.quaroria.dsp.android.activity.main;
 
 class BudgetSaveResultTask implements Runnable {
-    final SetClientBudget budget;
+    final SetClientBudget activity;
     final boolean saved;
     final double value;
 
-    BudgetSaveResultTask(SetClientBudget b, boolean s, double v) {
-        budget = b;
+    BudgetSaveResultTask(SetClientBudget activity, boolean s, double v) {
+        this.activity = activity;
         saved = s;
         value = v;
     }
@@ -15,10 +15,10 @@ class BudgetSaveResultTask implements Runnable {
     public void run() {
         // Runs on both outcomes. Only a successful save writes the value back and closes the
         // screen.
-        budget.stopLoading("submit_budget_data");
+        activity.stopLoading("submit_budget_data");
         if (saved) {
-            budget.budgetInput.setText("" + value, true);
-            budget.finish();
+            activity.budgetInput.setText("" + value, true);
+            activity.finish();
         }
     }
 }

@@ -1,15 +1,15 @@
 package com.quaroria.dsp.android.activity.main;
 
 class BudgetSubmitTask implements Runnable {
-    final SetClientBudget budget;
+    final SetClientBudget activity;
 
-    BudgetSubmitTask(SetClientBudget b) {
-        budget = b;
+    BudgetSubmitTask(SetClientBudget activity) {
+        this.activity = activity;
     }
 
     @Override
     public void run() {
         // Pairs with stopLoading on the same key in BudgetSaveResultTask.
-        budget.startLoading("submit_budget_data");
+        activity.startLoading("submit_budget_data");
     }
 }

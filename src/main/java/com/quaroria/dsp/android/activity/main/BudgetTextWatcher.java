@@ -7,10 +7,10 @@ import android.text.TextWatcher;
  * Keeps budgetText in step with the budget input while the budget switch is on.
  */
 class BudgetTextWatcher implements TextWatcher {
-    final SetClientBudget budget;
+    final SetClientBudget activity;
 
-    BudgetTextWatcher(SetClientBudget b) {
-        budget = b;
+    BudgetTextWatcher(SetClientBudget activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -24,8 +24,8 @@ class BudgetTextWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         // Switching off clears the input; the guard keeps the typed value for switching back on.
-        if (budget.selected) {
-            budget.budgetText = s.toString();
+        if (activity.budgetEnabled) {
+            activity.budgetText = s.toString();
         }
     }
 }

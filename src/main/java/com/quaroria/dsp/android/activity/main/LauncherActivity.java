@@ -34,13 +34,13 @@ public class LauncherActivity extends BaseActivity {
      * Builds one launcher page and appends it to pages; that order is the swipe order.
      */
     private RelativeLayout addPage(
-            RelativeLayout.LayoutParams lp,int layoutID,boolean isLast,int actionBackground,int actionTextColor){
+            RelativeLayout.LayoutParams lp,int backgroundRes,boolean isLast,int actionBackground,int actionTextColor){
         RelativeLayout pageView =(RelativeLayout)AppUtils.inflateLayout(
                 this,
                 R.layout.view_page_launcher);
         View pageBackground=pageView.findViewById(R.id.launcher_img_background);
         pageBackground.setLayoutParams(lp);
-        pageBackground.setBackgroundResource(layoutID);
+        pageBackground.setBackgroundResource(backgroundRes);
 
         //action
         Button action = (Button) pageView.findViewById(

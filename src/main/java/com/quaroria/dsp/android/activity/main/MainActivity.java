@@ -27,14 +27,14 @@ public class MainActivity extends MainActivityAdapter implements View.OnClickLis
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        FrameLayout budget =(FrameLayout)
+        FrameLayout budgetButton =(FrameLayout)
                 findViewById(R.id.rl_rightbutton_set_budget);
-        budget.setVisibility(View.VISIBLE);
-        TextView imgIcon =(TextView)
-                budget.findViewById(R.id.bt_txt_right_tv);
-        imgIcon.setVisibility(View.VISIBLE);
-        imgIcon.setBackgroundResource(R.drawable.dsp_btntopyuan);
-        budget.setOnClickListener(this);
+        budgetButton.setVisibility(View.VISIBLE);
+        TextView yuanSignView =(TextView)
+                budgetButton.findViewById(R.id.bt_txt_right_tv);
+        yuanSignView.setVisibility(View.VISIBLE);
+        yuanSignView.setBackgroundResource(R.drawable.dsp_btntopyuan);
+        budgetButton.setOnClickListener(this);
         // Marquee scrolling needs a single line, MARQUEE ellipsize and focus together. A repeat
         // limit of -1 repeats forever.
         domainView.setSingleLine();
@@ -109,31 +109,31 @@ public class MainActivity extends MainActivityAdapter implements View.OnClickLis
                 break;
             }
             case R.id.main_line_certificate_hints: {
-                String[] titles = presenter.getCertStatusTexts();
+                String[] hintTexts = presenter.getCertStatusTexts();
                 final ActionDialog dialog = new ActionDialog(this);
                 View contentView = AppUtils.inflateLayout(this, R.layout.dialog_legal_hints);
-                TextView providerTitles = (TextView) contentView.findViewById(R.id.dialog_txt_hints_provider);
-                TextView certTitles = (TextView) contentView.findViewById(R.id.dialog_txt_hints_certificate);
-                TextView certApplayTitles = (TextView) contentView.findViewById(R.id.dialog_txt_legal_hints_apply);
-                TextView copyRightTitles = (TextView) contentView.findViewById(R.id.dialog_txt_legal_hints_copyright);
-                providerTitles.setText(titles[0]);
-                certTitles.setText(titles[1]);
-                String clickTag = AppUtils.getStringRes(R.string.format_string);
+                TextView providerView = (TextView) contentView.findViewById(R.id.dialog_txt_hints_provider);
+                TextView certificateView = (TextView) contentView.findViewById(R.id.dialog_txt_hints_certificate);
+                TextView applyView = (TextView) contentView.findViewById(R.id.dialog_txt_legal_hints_apply);
+                TextView copyrightView = (TextView) contentView.findViewById(R.id.dialog_txt_legal_hints_copyright);
+                providerView.setText(hintTexts[0]);
+                certificateView.setText(hintTexts[1]);
+                String linkText = AppUtils.getStringRes(R.string.format_string);
                 // Only the part matching the format_string resource becomes a blue clickable span.
-                // If titles[2] lacks it, no hint text is added at all.
-                if(titles[2].contains(clickTag)){
-                    SpannableString hint=new SpannableString(titles[2]);
-                    hint.setSpan(new CertificateClickSpan(this), titles[2].indexOf(clickTag), titles[2].indexOf(clickTag)+clickTag.length(),
+                // If hintTexts[2] lacks it, no hint text is added at all.
+                if(hintTexts[2].contains(linkText)){
+                    SpannableString hint=new SpannableString(hintTexts[2]);
+                    hint.setSpan(new CertificateClickSpan(this), hintTexts[2].indexOf(linkText), hintTexts[2].indexOf(linkText)+linkText.length(),
                             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     hint.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.title_blue2)),
-                            titles[2].indexOf(clickTag),
-                            titles[2].indexOf(clickTag)+clickTag.length(),
+                            hintTexts[2].indexOf(linkText),
+                            hintTexts[2].indexOf(linkText)+linkText.length(),
                             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     // Without LinkMovementMethod, spans in this text would not receive taps.
-                    certApplayTitles.setMovementMethod(LinkMovementMethod.getInstance());
-                    certApplayTitles.append(hint);
+                    applyView.setMovementMethod(LinkMovementMethod.getInstance());
+                    applyView.append(hint);
                 }
-                copyRightTitles.setText(titles[3]);
+                copyrightView.setText(hintTexts[3]);
                 dialog.setContentView(contentView);
                 dialog.setButtonCount(1);
                 dialog.setCancelButton(new DialogDismissListener(this,dialog), AppUtils.getStringRes(R.string.title_rich_media_advert_release_agreement));

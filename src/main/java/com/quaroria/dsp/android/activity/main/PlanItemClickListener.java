@@ -5,16 +5,16 @@ import android.view.View;
 import com.quaroria.dsp.android.entity.Plan;
 
 class PlanItemClickListener implements View.OnClickListener {
-    final SelectPlan plan;
+    final SelectPlan activity;
 
-    PlanItemClickListener(SelectPlan p) {
-        plan = p;
+    PlanItemClickListener(SelectPlan activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
         // The clicked view's tag must be a Plan, or this cast fails.
-        Plan p = (Plan) v.getTag();
-        SelectPlan.selectPlan(plan, p);
+        Plan clickedPlan = (Plan) v.getTag();
+        SelectPlan.selectPlan(activity, clickedPlan);
     }
 }

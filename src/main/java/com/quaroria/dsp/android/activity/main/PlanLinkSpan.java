@@ -9,14 +9,14 @@ import com.quaroria.dsp.android.util.AppUtils;
  * Clickable text span that opens the all-plans web page, with SelectPlan as context.
  */
 class PlanLinkSpan extends ClickableSpan {
-    final SelectPlan plan;
+    final SelectPlan activity;
 
-    PlanLinkSpan(SelectPlan p) {
-        plan = p;
+    PlanLinkSpan(SelectPlan activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View widget) {
-        AppUtils.openUrl(plan, "http://portal.example/View/Adx/AllPlan.aspx");
+        AppUtils.openUrl(activity, "http://portal.example/View/Adx/AllPlan.aspx");
     }
 }

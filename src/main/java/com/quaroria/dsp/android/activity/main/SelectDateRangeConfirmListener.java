@@ -5,10 +5,10 @@ import android.content.Intent;
 import android.view.View;
 
 class SelectDateRangeConfirmListener implements View.OnClickListener {
-    final SelectDateRange range;
+    final SelectDateRange activity;
 
-    SelectDateRangeConfirmListener(SelectDateRange r) {
-        range = r;
+    SelectDateRangeConfirmListener(SelectDateRange activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -16,8 +16,8 @@ class SelectDateRangeConfirmListener implements View.OnClickListener {
         // Returns the chosen range to the caller with RESULT_OK. The key must match the one
         // MainActivityAdapter.onActivityResult reads.
         Intent data = new Intent();
-        data.putExtra("result_extra_select_range", range.currentRange);
-        range.setResult(Activity.RESULT_OK, data);
-        range.finish();
+        data.putExtra("result_extra_select_range", activity.currentRange);
+        activity.setResult(Activity.RESULT_OK, data);
+        activity.finish();
     }
 }

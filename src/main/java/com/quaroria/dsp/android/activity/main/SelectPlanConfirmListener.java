@@ -5,10 +5,10 @@ import android.content.Intent;
 import android.view.View;
 
 class SelectPlanConfirmListener implements View.OnClickListener {
-    final SelectPlan plan;
+    final SelectPlan activity;
 
-    SelectPlanConfirmListener(SelectPlan p) {
-        plan = p;
+    SelectPlanConfirmListener(SelectPlan activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -16,8 +16,8 @@ class SelectPlanConfirmListener implements View.OnClickListener {
         // Hands the chosen plan back to the caller under "result_extra_select_plan", then closes
         // the screen.
         Intent data = new Intent();
-        data.putExtra("result_extra_select_plan", plan.currentPlan);
-        plan.setResult(Activity.RESULT_OK, data);
-        plan.finish();
+        data.putExtra("result_extra_select_plan", activity.currentPlan);
+        activity.setResult(Activity.RESULT_OK, data);
+        activity.finish();
     }
 }

@@ -14,11 +14,11 @@ import com.quaroria.dsp.android.base.advert.SetBudgetPresenter;
 import com.quaroria.dsp.android.view.exview.CustomEditText;
 
 public class SetClientBudget extends BaseActivity implements View.OnClickListener, BudgetView {
-    private LinearLayout budgetOption;
-    private ImageView checkIcon;
-    private ImageView clearIcon;
-    private TextView titleView;
-    private TextView amountView;
+    private LinearLayout enableOption;
+    private ImageView switchOnCheckIcon;
+    private ImageView switchOffCheckIcon;
+    private TextView switchOnTextView;
+    private TextView switchOffTextView;
     CustomEditText budgetInput;
     SetBudgetPresenter budgetPresenter;
 
@@ -33,28 +33,28 @@ public class SetClientBudget extends BaseActivity implements View.OnClickListene
     }
 
     String budgetText = "";
-    boolean selected;
+    boolean budgetEnabled;
 
     @Override
     public void showBudgetSwitch(boolean enabled, String newBudget) {
-        selected = enabled;
+        budgetEnabled = enabled;
         if (enabled) {
-            titleView.setTextColor(getResources().getColor(R.color.ThemeBlue));
+            switchOnTextView.setTextColor(getResources().getColor(R.color.ThemeBlue));
             budgetInput.setTextColor(getResources().getColor(R.color.TextGreen));
-            checkIcon.setVisibility(View.VISIBLE);
-            checkIcon.setBackgroundResource(R.drawable.icon_green_check);
-            amountView.setTextColor(getResources().getColor(R.color.TextGreen));
-            clearIcon.setVisibility(View.INVISIBLE);
+            switchOnCheckIcon.setVisibility(View.VISIBLE);
+            switchOnCheckIcon.setBackgroundResource(R.drawable.icon_green_check);
+            switchOffTextView.setTextColor(getResources().getColor(R.color.TextGreen));
+            switchOffCheckIcon.setVisibility(View.INVISIBLE);
             budgetInput.setText("" + newBudget, true);
             budgetInput.setCursorVisible(true);
         } else {
-            titleView.setTextColor(getResources().getColor(R.color.TextGreen));
+            switchOnTextView.setTextColor(getResources().getColor(R.color.TextGreen));
             budgetInput.setText("");
             budgetInput.setCursorVisible(false);
-            checkIcon.setVisibility(View.INVISIBLE);
-            amountView.setTextColor(getResources().getColor(R.color.ThemeBlue));
-            clearIcon.setVisibility(View.VISIBLE);
-            clearIcon.setBackgroundResource(R.drawable.icon_green_check);
+            switchOnCheckIcon.setVisibility(View.INVISIBLE);
+            switchOffTextView.setTextColor(getResources().getColor(R.color.ThemeBlue));
+            switchOffCheckIcon.setVisibility(View.VISIBLE);
+            switchOffCheckIcon.setBackgroundResource(R.drawable.icon_green_check);
             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(budgetInput.getWindowToken(), 0);
         }
@@ -64,15 +64,15 @@ public class SetClientBudget extends BaseActivity implements View.OnClickListene
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.set_budget_enable_option: {
-                budgetPresenter.updateBudgetSwitch(selected, true, budgetText);
+                budgetPresenter.updateBudgetSwitch(budgetEnabled, true, budgetText);
                 break;
             }
             case R.id.set_budget_disable_option: {
-                budgetPresenter.updateBudgetSwitch(selected, false, "0");
+                budgetPresenter.updateBudgetSwitch(budgetEnabled, false, "0");
                 break;
             }
             case R.id.set_budget_input: {
-                budgetPresenter.updateBudgetSwitch(selected, true, budgetText);
+                budgetPresenter.updateBudgetSwitch(budgetEnabled, true, budgetText);
                 break;
             }
         }
@@ -87,12 +87,12 @@ public class SetClientBudget extends BaseActivity implements View.OnClickListene
         setRightButtonVisibility(View.VISIBLE);
         setRightButtonBackground(R.drawable.selector_img_action_back_transparent);
         setRightButtonListener(new BudgetConfirmListener(this));
-        budgetOption = (LinearLayout) findViewById(R.id.set_budget_enable_option);
-        budgetOption.setOnClickListener(this);
-        checkIcon = (ImageView) findViewById(R.id.set_budget_switch_on_check_icon);
-        clearIcon = (ImageView) findViewById(R.id.set_budget_switch_off_check_icon);
-        titleView = (TextView) findViewById(R.id.set_budget_switch_on_text_view);
-        amountView = (TextView) findViewById(R.id.set_budget_switch_off_text_view);
+        enableOption = (LinearLayout) findViewById(R.id.set_budget_enable_option);
+        enableOption.setOnClickListener(this);
+        switchOnCheckIcon = (ImageView) findViewById(R.id.set_budget_switch_on_check_icon);
+        switchOffCheckIcon = (ImageView) findViewById(R.id.set_budget_switch_off_check_icon);
+        switchOnTextView = (TextView) findViewById(R.id.set_budget_switch_on_text_view);
+        switchOffTextView = (TextView) findViewById(R.id.set_budget_switch_off_text_view);
         findViewById(R.id.set_budget_disable_option).setOnClickListener(this);
         budgetInput = (CustomEditText) findViewById(R.id.set_budget_input);
         budgetInput.setOnClickListener(this);

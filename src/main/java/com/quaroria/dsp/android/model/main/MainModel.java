@@ -60,7 +60,7 @@ public class MainModel implements MainDataSource {
     /**
      * Read-modify-write: only domain is replaced, and every other stored field is kept as loaded.
      */
-    final void saveClientBaseInfo(String domain) {
+    final void saveClientDomain(String domain) {
         ClientBaseInfo clientInfo = ClientSettings.getClientBaseInfo();
         clientInfo.domain = domain;
         ClientSettings.saveClientBaseInfo(clientInfo);
@@ -119,7 +119,7 @@ public class MainModel implements MainDataSource {
         } catch (JSONException e) {
             e.printStackTrace();
             // The failure is shown here, but the request below is still sent.
-            mMainPresenter.showMessage(false, null);
+            mMainPresenter.onDomainUploaded(false, null);
         }
         params.put("domain", jsonArray);
 
@@ -130,20 +130,20 @@ public class MainModel implements MainDataSource {
                     public void onSuccess(JSONObject json, int code, String message, String url, Request request) {
                         // The local copy is updated only after the server answers with success or
                         // partial success.
-                        saveClientBaseInfo(domainStr);
-                        mMainPresenter.showMessage(true, domainStr);
+                        saveClientDomain(domainStr);
+                        mMainPresenter.onDomainUploaded(true, domainStr);
                     }
 
                     @Override
                     public void onResultFailure(JSONObject json, int code, String message, String url, Request request) {
-                        mMainPresenter.showMessage(false, "");
+                        mMainPresenter.onDomainUploaded(false, "");
                         mMainPresenter.handleErrorCode(code);
                     }
 
                     @Override
                     public void onPartialSuccess(JSONObject json, int code, String message, String url, Request request) {
-                        saveClientBaseInfo(domainStr);
-                        mMainPresenter.showMessage(true, domainStr);
+                        saveClientDomain(domainStr);
+                        mMainPresenter.onDomainUploaded(true, domainStr);
                     }
                 }, params, null);
     }

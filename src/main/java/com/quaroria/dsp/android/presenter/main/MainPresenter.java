@@ -105,18 +105,18 @@ public class MainPresenter extends BaseHelper {
         }
     }
 
-    public void onPlanInfoLoaded(boolean hideEmpty, ClientPlanInfo info, DateRangeEntity range) {
+    public void onPlanInfoLoaded(boolean success, ClientPlanInfo info, DateRangeEntity range) {
         view.stopLoadPlanInfo();
-        // The plan flag is set whatever hideEmpty is, so the refresh can finish when there is no
+        // The plan flag is set whatever success is, so the refresh can finish when there is no
         // plan to show.
         setLoadReady(1, true);
-        if (hideEmpty) {
+        if (success) {
             view.showPlanAndDateRange(info, range);
         }
     }
 
-    public void showMessage(boolean hideMessage, String msg) {
-        view.showDomain(hideMessage, msg);
+    public void onDomainUploaded(boolean success, String domain) {
+        view.showDomain(success, domain);
     }
 
     // A second back press within 3 seconds exits
@@ -161,9 +161,9 @@ public class MainPresenter extends BaseHelper {
     }
 
     /**
-     * This only asks for a new location and new POIs. No stored data is touched here.
+     * This only asks for a new location and new POIs.
      */
-    public void clearCache() {
+    public void requestLocation() {
         LocationUtil.requestLocation();
         LocationUtil.requestPoi();
     }

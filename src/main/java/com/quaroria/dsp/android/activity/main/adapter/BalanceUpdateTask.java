@@ -46,7 +46,7 @@ class BalanceUpdateTask implements Runnable {
         }
         adapter.predictedCostView.setText(AppUtils.formatDouble(info.predictedTodayCost, 2));
         // Made visible here after onCreate hid it.
-        adapter.lastUpdateView.setVisibility(View.VISIBLE);
-        adapter.lastUpdateView.setText(adapter.presenter.formatAmount(adapter.presenter.getDailyBudget()));
+        adapter.dailyBudgetView.setVisibility(View.VISIBLE);
+        adapter.dailyBudgetView.setText(adapter.presenter.formatAmount(adapter.presenter.getDailyBudget()));
     }
 }

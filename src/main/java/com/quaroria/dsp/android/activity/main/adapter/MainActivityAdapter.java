@@ -41,7 +41,7 @@ public class MainActivityAdapter extends BaseActivity implements MainView {
     protected TextView warningView;
     protected TextView predictedCostView;
 
-    protected TextView lastUpdateView;
+    protected TextView dailyBudgetView;
 
     DateRangeEntity currentRange;
 
@@ -51,7 +51,7 @@ public class MainActivityAdapter extends BaseActivity implements MainView {
      * Reloads client and plan info and redraws the certification status. A null intent does
      * nothing. Each reload starts from the first date range, not currentRange.
      */
-    void updateCertStatus(Intent intent) {
+    void reload(Intent intent) {
         if (null != intent) {
             presenter.loadClientInfo();
             DateRangeEntity firstDateRange = presenter.getFirstDateRange();
@@ -98,10 +98,10 @@ public class MainActivityAdapter extends BaseActivity implements MainView {
     }
 
     @Override
-    public void exitOrMinimize(boolean releaseCache) {
+    public void exitOrMinimize(boolean moveToBack) {
         // true only sends the task to the back, so the process stays alive. false finishes and
         // calls System.exit(0), ending the whole process.
-        if (releaseCache) {
+        if (moveToBack) {
             moveTaskToBack(true);
         } else {
             finish();
@@ -183,7 +183,7 @@ public class MainActivityAdapter extends BaseActivity implements MainView {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // All views are looked up before the presenter is created, because updateCertStatus and
+        // All views are looked up before the presenter is created, because reload and
         // the presenter callbacks write to them.
         setTitleBarLayout(R.layout.main_title_bar);
         refreshLayout = (PullToRefreshScrollView) findViewById(R.id.main_layout);
@@ -196,9 +196,9 @@ public class MainActivityAdapter extends BaseActivity implements MainView {
         domainView = (TextView) findViewById(R.id.main_domain_value);
         warningView = (TextView) findViewById(R.id.main_date_range_warning);
         predictedCostView = (TextView) findViewById(R.id.main_predicted_today_value);
-        lastUpdateView = (TextView) findViewById(R.id.main_last_update_value);
+        dailyBudgetView = (TextView) findViewById(R.id.main_last_update_value);
         // Hidden until BalanceUpdateTask first fills it.
-        lastUpdateView.setVisibility(View.INVISIBLE);
+        dailyBudgetView.setVisibility(View.INVISIBLE);
         headerLayout = (LinearLayout) findViewById(R.id.main_header);
         statInfoView = (MainStatInfoView) findViewById(R.id.main_info_content_layout);
 
@@ -207,9 +207,9 @@ public class MainActivityAdapter extends BaseActivity implements MainView {
         dateRangeView.setDateRange(currentRange);
 
         // The first load uses the launch intent.
-        updateCertStatus(getIntent());
+        reload(getIntent());
 
-        presenter.clearCache();
+        presenter.requestLocation();
 
         presenter.checkNewVersion();
     }
@@ -219,7 +219,7 @@ public class MainActivityAdapter extends BaseActivity implements MainView {
         // A reused instance reloads everything from the new intent and checks for a new version
         // again.
         super.onNewIntent(intent);
-        updateCertStatus(intent);
+        reload(intent);
         presenter.checkNewVersion();
     }
 
@@ -229,6 +229,6 @@ public class MainActivityAdapter extends BaseActivity implements MainView {
         // Runs on every return to the screen, so changes made in SetClientBudget show up without a
         // result callback.
         presenter.bindDomain(domainView, this);
-        lastUpdateView.setText(presenter.formatAmount(presenter.getDailyBudget()));
+        dailyBudgetView.setText(presenter.formatAmount(presenter.getDailyBudget()));
     }
 }

@@ -19,15 +19,15 @@ class PlanStatsTask implements Runnable {
 
 	@Override
 	public void run() {
-		Map myData = new HashMap();
-		myData.put("imp", info.imp + "");
-		myData.put("click", info.click + "");
+		Map stats = new HashMap();
+		stats.put("imp", info.imp + "");
+		stats.put("click", info.click + "");
 		// ctr is a fraction scaled to a percent, so 0.0345 becomes 3.45 before formatting and gets
 		// a "%" suffix.
-		myData.put("ctr", AppUtils.formatFloat(info.ctr * 100, 2) + "%");
-		myData.put("cpc", AppUtils.formatDouble(info.cpc, 2));
-		myData.put("cpm", AppUtils.formatDouble(info.cpm, 2));
-		adapter.statInfoView.setStatInfo(myData);
+		stats.put("ctr", AppUtils.formatFloat(info.ctr * 100, 2) + "%");
+		stats.put("cpc", AppUtils.formatDouble(info.cpc, 2));
+		stats.put("cpm", AppUtils.formatDouble(info.cpm, 2));
+		adapter.statInfoView.setStatInfo(stats);
 	}
 
 	final MainActivityAdapter adapter;

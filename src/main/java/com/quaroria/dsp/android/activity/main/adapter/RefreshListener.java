@@ -12,7 +12,7 @@ class RefreshListener implements OnRefreshListener {
 
     @Override
     public void onRefresh(PullToRefreshBase refreshView) {
-        // A pull reloads everything through updateCertStatus, using the activity's current intent.
-        adapter.updateCertStatus(adapter.getIntent());
+        // A pull reloads everything, using the activity's current intent.
+        adapter.reload(adapter.getIntent());
     }
 }

@@ -21,7 +21,7 @@ public interface MainView {
     /**
      * true moves the task to the back; false finishes and exits the process.
      */
-    public void exitOrMinimize(boolean releaseCache);
+    public void exitOrMinimize(boolean moveToBack);
 
     public void showDomain(boolean success, String domain);
 
