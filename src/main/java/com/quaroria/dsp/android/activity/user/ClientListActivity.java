@@ -35,7 +35,7 @@ public class ClientListActivity extends BaseActivity implements LoginView {
 	private ListView listView;
 
 	@Override
-	public void onLoginStart() {
+	public void confirmLogout() {
 
 		// Confirm logs out and closes this screen; cancel only dismisses the dialog.
 		ActionDialog dialog = new ActionDialog(this);

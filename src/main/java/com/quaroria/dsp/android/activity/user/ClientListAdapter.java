@@ -48,31 +48,31 @@ class ClientListAdapter extends BaseAdapter {
 		}
 		ClientLoginInfo info = (ClientLoginInfo) activity.items.get(position);
 
-		RelativeLayout objRLayout = (RelativeLayout) convertView
+		RelativeLayout itemLayout = (RelativeLayout) convertView
 				.findViewById(R.id.client_item_layout);
 		ImageView imageView = (ImageView) convertView
 				.findViewById(R.id.client_item_icon);
-		TextView txInfo = (TextView) convertView
+		TextView nameText = (TextView) convertView
 				.findViewById(R.id.client_item_name);
-		View line = convertView.findViewById(R.id.client_item_divider);
+		View divider = convertView.findViewById(R.id.client_item_divider);
 		
 		// Only the first row shows the divider. Both branches set it because rows are recycled.
 		if (position == 0) {
-			line.setVisibility(View.VISIBLE);
+			divider.setVisibility(View.VISIBLE);
 		} else {
-			line.setVisibility(View.GONE);
+			divider.setVisibility(View.GONE);
 		}
 
 		// Status 0 and 9 use the normal look, every other status the error look
 		if ((info.certStatus == 0) || (info.certStatus == 9)) {
-			objRLayout.setBackgroundResource(R.drawable.bg_client_item_normal);
+			itemLayout.setBackgroundResource(R.drawable.bg_client_item_normal);
 			imageView.setBackgroundResource(R.drawable.ic_client_normal);
 		} else {
-			objRLayout.setBackgroundResource(R.drawable.bg_client_item_error);
+			itemLayout.setBackgroundResource(R.drawable.bg_client_item_error);
 			imageView.setBackgroundResource(R.drawable.ic_client_error);
 		}
 
-		txInfo.setText(info.cname);
+		nameText.setText(info.cname);
 		return convertView;
 	}
 

@@ -46,7 +46,7 @@ public class LoginActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void showMessage(String userName, String pwd,
+	public void showSavedLogin(String userName, String pwd,
 			boolean isRememberPassword) {
 		usernameInput.setText(userName, true);
 		passwordInput.setText(pwd, true);
@@ -81,7 +81,7 @@ public class LoginActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void showResult(boolean isSuccess, List accountList, String username,
+	public void showResult(boolean singleClient, List clients, String username,
 			String password) {
 		// Uses the same key as the startLoading call made before the login request.
 		stopLoading("client_login");
@@ -126,7 +126,7 @@ public class LoginActivity extends BaseActivity implements
 		presenter.login(userName, pwd, isRememberPassword);
 	}
 
-	protected void hideLoading2() {
+	protected void callServicePhone() {
 		presenter.callServicePhone(this);
 	}
 
@@ -160,7 +160,7 @@ public class LoginActivity extends BaseActivity implements
 			break;
 
 		case R.id.login_btn_help:
-			hideLoading2();
+			callServicePhone();
 			break;
 
 		case R.id.login_txt_forgot_password:
@@ -200,21 +200,21 @@ public class LoginActivity extends BaseActivity implements
 
 		String agreementStart = AppUtils
 				.getStringRes(R.string.login_agreement_prefix);
-		String agreement2 = AppUtils
+		String agreementLink = AppUtils
 				.getStringRes(R.string.login_agreement_link);
 		// Spans index the joined text: the start gets one colour, the link part the link plus a
 		// second colour.
 		SpannableString spannableString = new SpannableString(agreementStart
-				+ agreement2);
+				+ agreementLink);
 		spannableString.setSpan(
 				new ForegroundColorSpan(getResources().getColor(
 						R.color.login_agreement_text)), 0, agreementStart.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		spannableString.setSpan(new WebsiteLinkSpan(this),
 				agreementStart.length(),
-				agreementStart.length() + agreement2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+				agreementStart.length() + agreementLink.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(
 				R.color.text_accent)), agreementStart.length(),
-				agreementStart.length() + agreement2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+				agreementStart.length() + agreementLink.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		// Without LinkMovementMethod the ClickableSpan would not receive taps.
 		agreementText.setMovementMethod(LinkMovementMethod.getInstance());
 		// append keeps any text the view already holds.

@@ -58,9 +58,9 @@ public class ClientListPresenter extends BaseHelper {
         }
     }
 
-    public void goBack(boolean state) {
-        if (state) {
-            view.onLoginStart();
+    public void goBack(boolean fromLogin) {
+        if (fromLogin) {
+            view.confirmLogout();
         } else {
             view.onLoginFinished();
         }

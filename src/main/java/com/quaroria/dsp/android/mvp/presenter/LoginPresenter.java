@@ -63,6 +63,6 @@ public class LoginPresenter extends BaseHelper {
         boolean isRememberPassword = loginModel.getLoginParameterIsRememberPassword();
 
         // Show the saved login information on the login page
-        view.showMessage(accountId, password, isRememberPassword);
+        view.showSavedLogin(accountId, password, isRememberPassword);
     }
 }

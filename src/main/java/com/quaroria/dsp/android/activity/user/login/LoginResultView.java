@@ -6,9 +6,9 @@ import java.util.List;
  * Receives the outcome of a login attempt, with the account list and the credentials used.
  */
 public interface LoginResultView {
-    void showResult(boolean success,List mAccountList,String account,String password);
+    void showResult(boolean singleClient,List clients,String username,String password);
 
-    void showMessage(String message,String title,boolean seg);
+    void showSavedLogin(String username,String password,boolean rememberPassword);
 
     void onStart();
 

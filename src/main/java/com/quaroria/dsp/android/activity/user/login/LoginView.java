@@ -8,7 +8,7 @@ import java.util.List;
  * Callbacks the login flow sends to its screen, from start through success or error.
  */
 public interface LoginView {
-    void onLoginStart();
+    void confirmLogout();
 
     void onLoginFinished();
 
