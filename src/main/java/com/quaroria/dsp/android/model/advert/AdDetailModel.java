@@ -37,7 +37,7 @@ public class AdDetailModel implements IAdOperationsModel {
         // on whether the body decodes to a bitmap.
         HttpHelper.request(url, new ResponseCallback() {
             @Override
-            public void onPartialSuccess(JSONObject jsonObject, int errorCode, String message, String errorMessage, Request request) {
+            public void onPartialSuccess(JSONObject jsonObject, int errorCode, String message, String status, Request request) {
                 Bitmap adImg = HttpHelper.decodeImage(jsonObject);
                 if (adImg != null) {
                     adDetailPresenter.onImageLoaded(true, adImg);
@@ -48,7 +48,7 @@ public class AdDetailModel implements IAdOperationsModel {
             }
 
             @Override
-            public void onResultFailure(JSONObject jsonObject, int errorCode, String message, String errorMessage, Request request) {
+            public void onResultFailure(JSONObject jsonObject, int errorCode, String message, String status, Request request) {
                 // The error code is handled before the failed-load result is reported. The other
                 // requests in this class do these two steps in the opposite order.
                 adDetailPresenter.handleErrorCode(errorCode);
@@ -56,7 +56,7 @@ public class AdDetailModel implements IAdOperationsModel {
             }
 
             @Override
-            public void onSuccess(JSONObject response, int code, String message, String stateMessage, Request request) {
+            public void onSuccess(JSONObject response, int errCode, String message, String status, Request request) {
                 Bitmap adImg = HttpHelper.decodeImage(response);
                 if (adImg != null) {
                     adDetailPresenter.onImageLoaded(true, adImg);
@@ -85,7 +85,7 @@ public class AdDetailModel implements IAdOperationsModel {
         }
         HttpHelper.request(ApiUrls.getAdUrl, 0, new ResponseCallback() {
             @Override
-            public void onPartialSuccess(JSONObject jsonObject, int errorCode, String message, String errorMessage, Request request) {
+            public void onPartialSuccess(JSONObject jsonObject, int errorCode, String message, String status, Request request) {
                 try {
                     Advertisement advertisement = Advertisement.parseAdJson(jsonObject);
                     adDetailPresenter.onAdDetailLoaded(true,advertisement,requestRange);
@@ -98,13 +98,13 @@ public class AdDetailModel implements IAdOperationsModel {
             }
 
             @Override
-            public void onResultFailure(JSONObject jsonObject, int errorCode, String message, String errorMessage, Request request) {
+            public void onResultFailure(JSONObject jsonObject, int errorCode, String message, String status, Request request) {
                 adDetailPresenter.onAdDetailLoaded(false,null,requestRange);
                 adDetailPresenter.handleErrorCode(errorCode);
             }
 
             @Override
-            public void onSuccess(JSONObject response, int code, String message, String stateMessage, Request request) {
+            public void onSuccess(JSONObject response, int errCode, String message, String status, Request request) {
                 try {
                     Advertisement advertisement = Advertisement.parseAdJson(response);
                     adDetailPresenter.onAdDetailLoaded(true,advertisement,requestRange);
@@ -129,18 +129,18 @@ public class AdDetailModel implements IAdOperationsModel {
         // parameter can follow. pause travels in the request data.
         HttpHelper.request(ApiUrls.updateAdUrl + "mid=" + adId, 1, new ResponseCallback() {
             @Override
-            public void onPartialSuccess(JSONObject jsonObject, int errorCode, String message, String errorMessage, Request request) {
+            public void onPartialSuccess(JSONObject jsonObject, int errorCode, String message, String status, Request request) {
                 adDetailPresenter.onPauseResult(true, pause);
             }
 
             @Override
-            public void onResultFailure(JSONObject jsonObject, int errorCode, String message, String errorMessage, Request request) {
+            public void onResultFailure(JSONObject jsonObject, int errorCode, String message, String status, Request request) {
                 adDetailPresenter.onPauseResult(false, pause);
                 adDetailPresenter.handleErrorCode(errorCode);
             }
 
             @Override
-            public void onSuccess(JSONObject response, int code, String message, String stateMessage, Request request) {
+            public void onSuccess(JSONObject response, int errCode, String message, String status, Request request) {
                 adDetailPresenter.onPauseResult(true, pause);
             }
         }, jobData, null);

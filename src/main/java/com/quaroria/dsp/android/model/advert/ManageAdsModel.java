@@ -57,39 +57,39 @@ public class ManageAdsModel implements IManageAdsModel {
         if (!TextUtils.isEmpty(sortType) && !sortType.equals(SORT_TYPE_DEFAULT)) {
             jobData.put("sort", sortType);
         }
-        final String options = sortType;
+        final String sortOrder = sortType;
         HttpHelper.request(ApiUrls.getAllAdsUrl, 0, new ResponseCallback() {
             @Override
-            public void onPartialSuccess(JSONObject jsonObject, int errorCode, String message, String errorMessage, Request request) {
+            public void onPartialSuccess(JSONObject jsonObject, int errorCode, String message, String status, Request request) {
                 try {
                     List<Advertisement> validAds = Advertisement.parseAdListJson(jsonObject);
                     // The next offset moves past the rows actually returned. For example, offset
                     // 20 with 10 ads parsed gives 30, and an empty page leaves it at 20.
                     int newOffset = offset + validAds.size();
-                    manageAdsPresenter.onAdsLoaded(true, validAds, requestRange, newOffset, options, isClearList);
+                    manageAdsPresenter.onAdsLoaded(true, validAds, requestRange, newOffset, sortOrder, isClearList);
                 } catch (JSONException e) {
                     e.printStackTrace();
                     // On failure the range is null and the offset is 0. The presenter must not
                     // treat these as a new paging position.
-                    manageAdsPresenter.onAdsLoaded(false,null,null,0, options, isClearList);
+                    manageAdsPresenter.onAdsLoaded(false,null,null,0, sortOrder, isClearList);
                 }
             }
 
             @Override
-            public void onResultFailure(JSONObject jsonObject, int errorCode, String message, String errorMessage, Request request) {
-                manageAdsPresenter.onAdsLoaded(false,null,null,0, options, isClearList);
+            public void onResultFailure(JSONObject jsonObject, int errorCode, String message, String status, Request request) {
+                manageAdsPresenter.onAdsLoaded(false,null,null,0, sortOrder, isClearList);
                 manageAdsPresenter.handleErrorCode(errorCode);
             }
 
             @Override
-            public void onSuccess(JSONObject response, int code, String message, String stateMessage, Request request) {
+            public void onSuccess(JSONObject response, int errCode, String message, String status, Request request) {
                 try {
                     List<Advertisement> validAds = Advertisement.parseAdListJson(response);
                     int newOffset = offset + validAds.size();
-                    manageAdsPresenter.onAdsLoaded(true,validAds,requestRange,newOffset,options,isClearList);
+                    manageAdsPresenter.onAdsLoaded(true,validAds,requestRange,newOffset,sortOrder,isClearList);
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    manageAdsPresenter.onAdsLoaded(false,null,null,0, options, isClearList);
+                    manageAdsPresenter.onAdsLoaded(false,null,null,0, sortOrder, isClearList);
                 }
             }
         }, jobData, null);
@@ -109,7 +109,7 @@ public class ManageAdsModel implements IManageAdsModel {
         jobData.put("pause", pause + "");
         HttpHelper.request(ApiUrls.updateAdUrl + "mid=" + mid, 1, new ResponseCallback() {
             @Override
-            public void onPartialSuccess(JSONObject jsonObject, int errorCode, String message, String errorMessage, Request request) {
+            public void onPartialSuccess(JSONObject jsonObject, int errorCode, String message, String status, Request request) {
                 try {
                     manageAdsPresenter.onAdsSaved(true, pause, mid, adPosition);
                 } catch (Exception e) {
@@ -119,13 +119,13 @@ public class ManageAdsModel implements IManageAdsModel {
             }
 
             @Override
-            public void onResultFailure(JSONObject jsonObject, int errorCode, String message, String errorMessage, Request request) {
+            public void onResultFailure(JSONObject jsonObject, int errorCode, String message, String status, Request request) {
                 manageAdsPresenter.onAdsSaved(false, pause, mid, adPosition);
                 manageAdsPresenter.handleErrorCode(errorCode);
             }
 
             @Override
-            public void onSuccess(JSONObject response, int code, String message, String stateMessage, Request request) {
+            public void onSuccess(JSONObject response, int errCode, String message, String status, Request request) {
                 try {
                     manageAdsPresenter.onAdsSaved(true, pause, mid, adPosition);
                 } catch (Exception e) {

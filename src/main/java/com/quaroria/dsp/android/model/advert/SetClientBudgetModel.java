@@ -48,7 +48,7 @@ public class SetClientBudgetModel implements IClientBudgetModel {
         String url = ApiUrls.setBudgetUrl + "cid=" + cid + "&budget=" + newBudget;
         HttpHelper.request(url, 1, new ResponseCallback() {
             @Override
-            public void onPartialSuccess(JSONObject jsonObject, int errorCode, String message, String errorMessage, Request request) {
+            public void onPartialSuccess(JSONObject jsonObject, int errorCode, String message, String status, Request request) {
                 try {
                     // The cached and displayed value is the budget the server returned, not
                     // newBudget. A reply without "data" therefore stores and shows 0.
@@ -67,13 +67,13 @@ public class SetClientBudgetModel implements IClientBudgetModel {
             }
 
             @Override
-            public void onResultFailure(JSONObject jsonObject, int errorCode, String message, String errorMessage, Request request) {
+            public void onResultFailure(JSONObject jsonObject, int errorCode, String message, String status, Request request) {
                 mSetClientBudgetPresenter.onBudgetSaved(false, 0);
                 mSetClientBudgetPresenter.handleErrorCode(errorCode);
             }
 
             @Override
-            public void onSuccess(JSONObject response, int code, String message, String stateMessage, Request request) {
+            public void onSuccess(JSONObject response, int errCode, String message, String status, Request request) {
                 try {
                     double dailyBudget = parseDailyBudgetJson(response);
                     ClientBaseInfo clientBaseInfo = ClientSettings.getClientBaseInfo();

@@ -44,7 +44,7 @@ public class TargetAdModel implements IAdPlanModel {
         String url = ApiUrls.getPlanListUrl + "cid="+ ClientSettings.getClientLoginInfo().cid;
         HttpHelper.request(url, 0, new ResponseCallback() {
             @Override
-            public void onPartialSuccess(JSONObject jsonObject, int errorCode, String message, String errorMessage, Request request) {
+            public void onPartialSuccess(JSONObject jsonObject, int errorCode, String message, String status, Request request) {
                 List<Plan> planLists = Plan.parsePlanListJson(jsonObject);
                 planList.clear();
                 planList.addAll(planLists);
@@ -54,14 +54,14 @@ public class TargetAdModel implements IAdPlanModel {
             }
 
             @Override
-            public void onResultFailure(JSONObject jsonObject, int errorCode, String message, String errorMessage, Request request) {
+            public void onResultFailure(JSONObject jsonObject, int errorCode, String message, String status, Request request) {
                 // A failed download leaves the previous contents of planList untouched.
                 mTargetAdPresenter.onPlanListLoaded(null,false);
                 mTargetAdPresenter.handleErrorCode(errorCode);
             }
 
             @Override
-            public void onSuccess(JSONObject response, int code, String message, String stateMessage, Request request) {
+            public void onSuccess(JSONObject response, int errCode, String message, String status, Request request) {
                 List<Plan> planLists = Plan.parsePlanListJson(response);
                 planList.clear();
                 planList.addAll(planLists);
@@ -100,42 +100,42 @@ public class TargetAdModel implements IAdPlanModel {
                 }
                 // fallback message used when the response cannot be read
                 String defaultErrorMessage = mTargetAdPresenter.getErrorMessage(7205);
-                String errorMessage;
+                String resultMessage;
                 try {
                     JSONObject jobj = new JSONObject(response);
                     int code = jobj.getInt("code");
                     // Both code 1 and code 2 count as a successful creation.
                     if (code == 1 || code == 2) {
-                        errorMessage = String.format(AppUtils.getStringRes(R.string.post_ad_success_toast), newAd.name);
-                        mTargetAdPresenter.onAdCreated(true, errorMessage, newAd);
+                        resultMessage = String.format(AppUtils.getStringRes(R.string.post_ad_success_toast), newAd.name);
+                        mTargetAdPresenter.onAdCreated(true, resultMessage, newAd);
                     } else {
                         int error = jobj.getInt("errCode");
                         // A message looked up from errCode takes precedence. The server's own
                         // "message" is used only when the lookup returns empty.
-                        errorMessage = mTargetAdPresenter.getErrorMessage(error);
-                        if (TextUtils.isEmpty(errorMessage)) {
+                        resultMessage = mTargetAdPresenter.getErrorMessage(error);
+                        if (TextUtils.isEmpty(resultMessage)) {
                             Object messageObj = jobj.get("message");
                             if ((messageObj instanceof JSONObject) || (messageObj instanceof String)) {
-                                errorMessage = messageObj.toString();
-                                errorMessage = String.format(AppUtils.getStringRes(R.string.post_ad_failed_toast), errorMessage);
+                                resultMessage = messageObj.toString();
+                                resultMessage = String.format(AppUtils.getStringRes(R.string.post_ad_failed_toast), resultMessage);
                             } else if (messageObj instanceof JSONArray) {
                                 // Each entry's "error" is appended with a trailing comma and the
                                 // last comma is then dropped. For example, entries "a" and "b"
                                 // append "a,b".
                                 JSONArray erroArray = (JSONArray) messageObj;
-                                errorMessage = "";
+                                resultMessage = "";
                                 for (int i = 0; i < erroArray.length(); i++) {
-                                    errorMessage += (erroArray.getJSONObject(i).getString("error") + ",");
+                                    resultMessage += (erroArray.getJSONObject(i).getString("error") + ",");
                                 }
-                                if (!TextUtils.isEmpty(errorMessage) && errorMessage.endsWith(",")) {
-                                    errorMessage = errorMessage.substring(0, errorMessage.length() - 1);
+                                if (!TextUtils.isEmpty(resultMessage) && resultMessage.endsWith(",")) {
+                                    resultMessage = resultMessage.substring(0, resultMessage.length() - 1);
                                 }
-                                errorMessage = String.format(AppUtils.getStringRes(R.string.post_ad_failed_toast), errorMessage);
+                                resultMessage = String.format(AppUtils.getStringRes(R.string.post_ad_failed_toast), resultMessage);
                             } else {
-                                errorMessage = defaultErrorMessage;
+                                resultMessage = defaultErrorMessage;
                             }
                         }
-                        mTargetAdPresenter.onAdCreated(false, errorMessage, newAd);
+                        mTargetAdPresenter.onAdCreated(false, resultMessage, newAd);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -165,7 +165,7 @@ public class TargetAdModel implements IAdPlanModel {
         jobData.put("basePrice",adForUpdate.basePrice + "");
         HttpHelper.request(ApiUrls.updateAdUrl + "mid=" + adForUpdate.mid, 1, new ResponseCallback() {
             @Override
-            public void onPartialSuccess(JSONObject jsonObject, int errorCode, String message, String errorMessage, Request request) {
+            public void onPartialSuccess(JSONObject jsonObject, int errorCode, String message, String status, Request request) {
                 try {
                     mTargetAdPresenter.onAdSaved(true);
                 } catch (Exception e) {
@@ -175,13 +175,13 @@ public class TargetAdModel implements IAdPlanModel {
             }
 
             @Override
-            public void onResultFailure(JSONObject jsonObject, int errorCode, String message, String errorMessage, Request request) {
+            public void onResultFailure(JSONObject jsonObject, int errorCode, String message, String status, Request request) {
                 mTargetAdPresenter.onAdSaved(false);
                 mTargetAdPresenter.handleErrorCode(errorCode);
             }
 
             @Override
-            public void onSuccess(JSONObject response, int code, String message, String stateMessage, Request request) {
+            public void onSuccess(JSONObject response, int errCode, String message, String status, Request request) {
                 try {
                     mTargetAdPresenter.onAdSaved(true);
                 } catch (Exception e) {

@@ -71,7 +71,7 @@ public class MainModel implements MainDataSource {
         HttpHelper.request(ApiUrls.latestClientUrl, 0,
                 new ResponseCallback() {
                     @Override
-                    public void onSuccess(JSONObject json, int code, String message, String url, Request request) {
+                    public void onSuccess(JSONObject json, int errCode, String message, String status, Request request) {
                         try {
                             Version version = parseVersionInfo(json);
                             mMainPresenter.checkVersionUpdate(version);
@@ -81,12 +81,12 @@ public class MainModel implements MainDataSource {
                     }
 
                     @Override
-                    public void onResultFailure(JSONObject json, int code, String message, String url, Request request) {
+                    public void onResultFailure(JSONObject json, int errCode, String message, String status, Request request) {
 
                     }
 
                     @Override
-                    public void onPartialSuccess(JSONObject json, int code, String message, String url, Request request) {
+                    public void onPartialSuccess(JSONObject json, int errCode, String message, String status, Request request) {
                         try {
                             Version version = parseVersionInfo(json);
                             mMainPresenter.checkVersionUpdate(version);
@@ -127,7 +127,7 @@ public class MainModel implements MainDataSource {
                 1,
                 new ResponseCallback() {
                     @Override
-                    public void onSuccess(JSONObject json, int code, String message, String url, Request request) {
+                    public void onSuccess(JSONObject json, int errCode, String message, String status, Request request) {
                         // The local copy is updated only after the server answers with success or
                         // partial success.
                         saveClientDomain(domainStr);
@@ -135,13 +135,13 @@ public class MainModel implements MainDataSource {
                     }
 
                     @Override
-                    public void onResultFailure(JSONObject json, int code, String message, String url, Request request) {
+                    public void onResultFailure(JSONObject json, int errCode, String message, String status, Request request) {
                         mMainPresenter.onDomainUploaded(false, "");
-                        mMainPresenter.handleErrorCode(code);
+                        mMainPresenter.handleErrorCode(errCode);
                     }
 
                     @Override
-                    public void onPartialSuccess(JSONObject json, int code, String message, String url, Request request) {
+                    public void onPartialSuccess(JSONObject json, int errCode, String message, String status, Request request) {
                         saveClientDomain(domainStr);
                         mMainPresenter.onDomainUploaded(true, domainStr);
                     }
@@ -178,7 +178,7 @@ public class MainModel implements MainDataSource {
                 0,
                 new ResponseCallback() {
                     @Override
-                    public void onSuccess(JSONObject json, int code, String message, String url, Request request) {
+                    public void onSuccess(JSONObject json, int errCode, String message, String status, Request request) {
                         try {
                             ClientBaseInfo clientBaseInfo = ClientBaseInfo.parseInfoJson(json);
                             // A full success persists the parsed info before notifying the
@@ -192,13 +192,13 @@ public class MainModel implements MainDataSource {
                     }
 
                     @Override
-                    public void onResultFailure(JSONObject json, int code, String message, String url, Request request) {
+                    public void onResultFailure(JSONObject json, int errCode, String message, String status, Request request) {
                         mMainPresenter.onClientInfoLoaded(false, null);
-                        mMainPresenter.handleErrorCode(code);
+                        mMainPresenter.handleErrorCode(errCode);
                     }
 
                     @Override
-                    public void onPartialSuccess(JSONObject json, int code, String message, String url, Request request) {
+                    public void onPartialSuccess(JSONObject json, int errCode, String message, String status, Request request) {
                         try {
                             // Partial success passes the parsed info on but does not save it to
                             // ClientSettings.
@@ -240,7 +240,7 @@ public class MainModel implements MainDataSource {
                 0,
                 new ResponseCallback() {
                     @Override
-                    public void onSuccess(JSONObject json, int code, String message, String url, Request request) {
+                    public void onSuccess(JSONObject json, int errCode, String message, String status, Request request) {
                         try {
                             ClientPlanInfo clientPlanInfo = ClientPlanInfo.parseInfoJson(json);
                             mMainPresenter.onPlanInfoLoaded(true, clientPlanInfo, entity);
@@ -251,13 +251,13 @@ public class MainModel implements MainDataSource {
                     }
 
                     @Override
-                    public void onResultFailure(JSONObject json, int code, String message, String url, Request request) {
+                    public void onResultFailure(JSONObject json, int errCode, String message, String status, Request request) {
                         mMainPresenter.onPlanInfoLoaded(false, null, entity);
-                        mMainPresenter.handleErrorCode(code);
+                        mMainPresenter.handleErrorCode(errCode);
                     }
 
                     @Override
-                    public void onPartialSuccess(JSONObject json, int code, String message, String url, Request request) {
+                    public void onPartialSuccess(JSONObject json, int errCode, String message, String status, Request request) {
                         try {
                             ClientPlanInfo clientPlanInfo = ClientPlanInfo.parseInfoJson(json);
                             mMainPresenter.onPlanInfoLoaded(true, clientPlanInfo, entity);

@@ -95,7 +95,7 @@ public class SettingsModel implements SettingsSource {
                 1,
                 new ResponseCallback() {
                     @Override
-                    public void onSuccess(JSONObject json, int code, String message, String url, Request request) {
+                    public void onSuccess(JSONObject json, int errCode, String message, String status, Request request) {
                         saveClientCompany(company);
                         // Save first, so that getClientInfo reads the new company from
                         // ClientSettings.
@@ -103,13 +103,13 @@ public class SettingsModel implements SettingsSource {
                     }
 
                     @Override
-                    public void onResultFailure(JSONObject json, int code, String message, String url, Request request) {
+                    public void onResultFailure(JSONObject json, int errCode, String message, String status, Request request) {
                         settingsPresenter.notifyStatus(false, null);
-                        settingsPresenter.handleErrorCode(code);
+                        settingsPresenter.handleErrorCode(errCode);
                     }
 
                     @Override
-                    public void onPartialSuccess(JSONObject json, int code, String message, String url, Request request) {
+                    public void onPartialSuccess(JSONObject json, int errCode, String message, String status, Request request) {
                         saveClientCompany(company);
                         settingsPresenter.notifyStatus(true, getClientInfo());
                     }
@@ -143,20 +143,20 @@ public class SettingsModel implements SettingsSource {
                 1,
                 new ResponseCallback() {
                     @Override
-                    public void onSuccess(JSONObject json, int code, String message, String url, Request request) {
+                    public void onSuccess(JSONObject json, int errCode, String message, String status, Request request) {
                         // Save before getClientInfo so the presenter receives the new domain.
                         saveClientDomain(domainStr);
                         settingsPresenter.notifyStatus(true, getClientInfo());
                     }
 
                     @Override
-                    public void onResultFailure(JSONObject json, int code, String message, String url, Request request) {
+                    public void onResultFailure(JSONObject json, int errCode, String message, String status, Request request) {
                         settingsPresenter.notifyStatus(false, null);
-                        settingsPresenter.handleErrorCode(code);
+                        settingsPresenter.handleErrorCode(errCode);
                     }
 
                     @Override
-                    public void onPartialSuccess(JSONObject json, int code, String message, String url, Request request) {
+                    public void onPartialSuccess(JSONObject json, int errCode, String message, String status, Request request) {
                         saveClientDomain(domainStr);
                         settingsPresenter.notifyStatus(true, getClientInfo());
                     }
