@@ -171,7 +171,7 @@ public class Advertisement extends BaseEntity {
     /**
      * Accepts either a wrapper holding "data" or the ad object itself. Every key read below must
      * be present with a usable type, or JSONException is thrown and no ad is returned. isModifying
-     * is never read and stays false.
+     * is not in the JSON and stays false.
      */
     public static Advertisement parseAdJson(JSONObject jsonObject) throws JSONException {
         Advertisement ad = new Advertisement();
@@ -227,7 +227,6 @@ public class Advertisement extends BaseEntity {
         int size = adsArray.length();
 
         for (int i = 0; i < size; i++) {
-            // Reuses the parameter variable; the outer object is no longer needed at this point.
             jsonObject = adsArray.getJSONObject(i);
             adList.add(parseAdJson(jsonObject));
         }

@@ -38,8 +38,7 @@ class SettingsMenu extends BottomMenu {
     @Override
     public ArrayList getItems() {
         ArrayList<BottomMenuItem> list = new ArrayList<BottomMenuItem>();
-        // The quit item passes 1 as its first argument. Cancel, and every PictureSourceMenu item,
-        // pass 0.
+        // The quit item uses style 1, drawn in the menu's primary colour; cancel uses style 0.
         BottomMenuItem quitItem = new BottomMenuItem(1, AppUtils.getStringRes(R.string.menu_logout), new ConfirmClickListener(this));
         BottomMenuItem cancelItem = new BottomMenuItem(0, AppUtils.getStringRes(R.string.text_cancel), new DismissClickListener(this));
         list.add(quitItem);

@@ -49,8 +49,7 @@ public class AdDetailModel implements IAdOperationsModel {
 
             @Override
             public void onResultFailure(JSONObject jsonObject, int errorCode, String message, String status, Request request) {
-                // The error code is handled before the failed-load result is reported. The other
-                // requests in this class do these two steps in the opposite order.
+                // The error code is handled before the failed-load result is reported.
                 adDetailPresenter.handleErrorCode(errorCode);
                 adDetailPresenter.onImageLoaded(false, null);
             }

@@ -61,9 +61,7 @@ public class SelectDateRangeModel implements DateRangeSource {
         // 最近30天
         dateRange = new DateRangeEntity();
         dateRange.id = 4;
-        // The L suffix keeps the product in long arithmetic. If millisPerDay is an int of
-        // 86,400,000, then 30 days is 2,592,000,000 ms, which is above Integer.MAX_VALUE. As
-        // above, the range covers 30 days inclusive and ends yesterday.
+        // As above, the range covers 30 days inclusive and ends yesterday.
         String recentMonthStart = AppUtils.formatDate(System.currentTimeMillis() - TimeConstants.millisPerDay * 30L, YYYY_MM_DD);
         String recentMonthEnd = AppUtils.formatDate(System.currentTimeMillis() - TimeConstants.millisPerDay, YYYY_MM_DD);
         String recentMonth = recentMonthStart + AppUtils.getStringRes(R.string.text_link_date_range) + recentMonthEnd;

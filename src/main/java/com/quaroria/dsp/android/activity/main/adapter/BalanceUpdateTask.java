@@ -28,15 +28,14 @@ class BalanceUpdateTask implements Runnable {
         adapter.domainView.setVisibility(View.VISIBLE);
         adapter.presenter.bindDomainText(adapter.domainView, info.domain, adapter);
         // The warning shows only when balance is strictly below the predicted cost; equal amounts
-        // clear it. For example, balance 80.00 against predicted 95.50 shows it.
+        // clear it.
         if (info.balance < info.predictedTodayCost) {
             String highlight = AppUtils.getStringRes(R.string.balance_warning_highlight);
             String warning = String.format(AppUtils.getStringRes(R.string.format_balance_warning), highlight);
             SpannableString spanStr = new SpannableString(warning);
             ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(adapter.getResources().getColor(R.color.balance_warning_text));
-            // The span covers the first occurrence of highlight. If highlight is 4 chars at index
-            // 10, the span is 10 to 14. The format must contain highlight, since indexOf returning
-            // -1 makes setSpan throw.
+            // The span covers the first occurrence of highlight. The format must contain highlight,
+            // since indexOf returning -1 makes setSpan throw.
             int start = warning.indexOf(highlight);
             int end = start + highlight.length();
             spanStr.setSpan(foregroundColorSpan, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -57,7 +57,7 @@ public class MainActivityAdapter extends BaseActivity implements MainView {
             DateRangeEntity firstDateRange = presenter.getFirstDateRange();
             presenter.loadPlanInfo(firstDateRange);
             int certStatus = presenter.getClientLoginInfo().certStatus;
-            // Status codes 0 and 9 share the second look; every other code gets the first.
+            // Status codes 0 and 9 count as qualified; every other code as unqualified.
             if (certStatus != 0 && certStatus != 9) {
                 certStatusView.setText(R.string.cert_status_unqualified);
                 certStatusView.setTextColor(getResources().getColor(R.color.cert_unqualified_text));

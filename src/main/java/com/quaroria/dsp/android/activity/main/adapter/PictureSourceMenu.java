@@ -38,7 +38,7 @@ class PictureSourceMenu extends BottomMenu {
     @Override
     public ArrayList getItems() {
         ArrayList<BottomMenuItem> list = new ArrayList<BottomMenuItem>();
-        // All three items pass 0 as their first argument, unlike SettingsMenu's quit item.
+        // All three items use style 0 and keep the row's own text colour.
         BottomMenuItem takePhotoItem = new BottomMenuItem(0, AppUtils.getStringRes(R.string.menu_take_photo), new TakePictureClickListener(this));
         BottomMenuItem pickPhotoItem = new BottomMenuItem(0, AppUtils.getStringRes(R.string.menu_pick_photo), new SelectPictureClickListener(this));
         BottomMenuItem cancelItem = new BottomMenuItem(0, AppUtils.getStringRes(R.string.text_cancel), new CancelClickListener(this));
