@@ -36,9 +36,9 @@ import org.json.JSONObject;
 public class HttpHelper {
 
     private final static void dispatch(HttpRequestWrapper reqWrapper, ResponseCallback callback,
-            String viewId) {
+            String tag) {
         reqWrapper.setCallback(callback);
-        reqWrapper.setTag(viewId);
+        reqWrapper.setTag(tag);
         RequestQueue.getInstance().enqueue(reqWrapper);
     }
     /**
@@ -62,17 +62,17 @@ public class HttpHelper {
         return bitmap;
     }
 
-    public static void request(String url, ResponseCallback callback, String viewId) {
-        request(url, 2, callback, new HashMap(), viewId);
+    public static void request(String url, ResponseCallback callback, String tag) {
+        request(url, 2, callback, new HashMap(), tag);
     }
 
     public static final void request(String url, int priority, ResponseCallback callback,
-            Map params, String viewId) {
+            Map params, String tag) {
         HttpRequestWrapper reqWrapper = new HttpRequestWrapper();
         reqWrapper.setUrl(url);
         reqWrapper.setParams(params);
         reqWrapper.setPriority(priority);
-        dispatch(reqWrapper, callback, viewId);
+        dispatch(reqWrapper, callback, tag);
     }
 
     public static String uploadMultipart(Map params, String key, String filePath, String uploadUrl) {

@@ -5,7 +5,7 @@ import com.quaroria.dsp.android.entity.ClientLoginInfo;
 import java.util.List;
 
 /**
- * Callbacks the login flow sends to its screen, from start through success or error.
+ * Callbacks the client-list flow sends to its screen, from the logout prompt through success or error.
  */
 public interface LoginView {
     void confirmLogout();
