@@ -4,7 +4,7 @@ import java.util.List;
 
 public interface DateRangeListCallback {
     /**
-     * The list is raw, so callers must know its element type.
+     * The list is raw; it holds the client's Plan entries.
      */
-    public void onListUpdated(List dateRange);
+    public void onListUpdated(List plans);
 }

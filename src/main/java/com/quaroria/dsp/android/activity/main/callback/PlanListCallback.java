@@ -4,7 +4,7 @@ import java.util.List;
 
 public interface PlanListCallback {
     /**
-     * The list is raw, so callers must know its element type.
+     * The list is raw; it holds DateRangeEntity entries.
      */
     void onListLoaded(List list);
 }
